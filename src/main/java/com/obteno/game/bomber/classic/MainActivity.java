@@ -1,0 +1,76 @@
+package com.obteno.game.bomber.classic;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.facebook.j;
+import com.obteno.game.bomber.classic.ads.ExitCallback;
+import com.obteno.game.bomber.classic.config.AdsManager;
+import com.obteno.game.bomber.classic.config.DebugLog;
+
+public class MainActivity extends AndroidApplication {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    
+		j.a(getApplicationContext());
+		com.facebook.a.a_2.a(this);
+
+        com.badlogic.gdx.backends.android.a_2 config = new com.badlogic.gdx.backends.android.a_2();
+        config.i = false;
+        config.j = false;
+        config.l = true;
+        config.a = true;
+        a(new BomberGame(this), config);
+    }
+
+    @Override
+	public void onBackPressed()  {
+	    confirmExit(null);
+	}
+
+    public void confirmExit(final ExitCallback callback) {
+        try {
+            this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
+                    alert.setMessage("Are you sure you want to exit?");
+                    alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+
+                            if (callback != null) {
+                                callback.onCancel();
+                            }
+                        }
+                    });
+
+                    alert.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+
+                            if (callback != null) {
+                                callback.onExit();
+                            } else {
+                                MainActivity.this.finish();
+                            }
+                        }
+                    });
+
+                    alert.setCancelable(false);
+                    alert.create().show();
+                }
+            });
+
+            AdsManager.showAd("quit");
+        } catch (Throwable e) {
+            DebugLog.error(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.obteno.game.bomber.classic.ads;
+
+public interface AdUnit {
+    void onAdTick();
+}

@@ -1,0 +1,112 @@
+package com.obteno.game.bomber.classic.enemies;
+
+import com.badlogic.gdx.math.g;
+import com.obteno.game.bomber.classic.level.Level;
+import com.obteno.game.bomber.classic.level.Player;
+
+import java.util.Random;
+
+public class Doll extends Npc {
+    public static String label = "Doll";
+    Random random = new Random();
+    private int moveCounter = 0;
+
+
+    public Doll(Level world, g location) {
+        super(location);
+        this.stage = world;
+        score = 400;
+        name = "Doll";
+        animTime = 0;
+    }
+
+    @Override
+    public float getAnimTime() {
+        switch (state) {
+            case DYING:
+                animTime += 0.00125;
+                if (animTime < 1) {
+                    animTime = 1;
+                }
+                if (animTime > 1.1) {
+                    setState(State.DEAD);
+                }
+                break;
+            case NONE:
+                animTime += com.badlogic.gdx.f.b.e();
+                if (direction == Direction.LEFT) {
+                    if (animTime > 0.5f) {
+                        animTime = 0f;
+                    }
+                } else
+                if (direction == Direction.RIGHT) {
+                    if (animTime < 0.5f || animTime > 1f) {
+                        animTime = 0.5f;
+                    }
+                } else
+                if (animTime > 1f) {
+                    animTime = 0f;
+                }
+                break;
+        }
+        return animTime;
+    }
+
+    @Override
+    public void chooseDirection(boolean onlyIfNotPlayer){
+        if (!onlyIfNotPlayer) moveCounter = 0;
+        int choice = random.nextInt(4)+1;
+        stopMoving();
+        Direction oldDir = direction;
+        if (choice == 1 &&  (direction != Direction.UP || !onlyIfNotPlayer)) {
+            getVelocity().h_2 = 2.5f;
+            direction = Direction.UP;
+        }
+
+        if (oldDir == direction && choice == 2 &&  (direction != Direction.DOWN || !onlyIfNotPlayer)) {
+            getVelocity().h_2 = -2.5f;
+            direction = Direction.DOWN;
+        }
+
+        if (oldDir == direction && choice == 3 &&  (direction != Direction.RIGHT || !onlyIfNotPlayer)) {
+            getVelocity().g = 2.5f;
+            direction = Direction.RIGHT;
+        }
+
+        if (oldDir == direction && choice == 4 &&  (direction != Direction.LEFT || !onlyIfNotPlayer)) {
+            getVelocity().g = -2.5f;
+            direction = Direction.LEFT;
+        }
+    }
+
+    public void tick(float DeltaTime) {
+        moveCounter++;
+        if (touchesPlayer()) {
+            stage.player.a(Player.PlayerState.DYING);
+        }
+            //after more than 50 movements, once the position is nearly whole, choose a random direction, which could be the same
+            float remainderOffScreenX =  Math.abs(position.g-(int)position.g)/(int)position.g;
+            float remainderOffScreenY = Math.abs(position.h_2-(int)position.h_2)/(int)position.g;
+            if (remainderOffScreenX < 0.01 && remainderOffScreenY < 0.01) {
+                if (moveCounter > 50 ) {
+                    chooseDirection(false);
+                }
+            }
+            checkBombHit();
+            steerSafely(false, DeltaTime, 2.5f);
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        if (state == State.NONE) {
+            tick(deltaTime);
+        } else {
+            stopMoving();
+        }
+
+        position.b(velocity.a().a(deltaTime));
+
+        bounds.a(position.g);
+        bounds.b(position.h_2);
+    }
+}

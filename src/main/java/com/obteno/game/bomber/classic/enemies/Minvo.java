@@ -1,0 +1,123 @@
+package com.obteno.game.bomber.classic.enemies;
+
+import com.badlogic.gdx.math.g;
+import com.obteno.game.bomber.classic.level.Level;
+import com.obteno.game.bomber.classic.level.Player;
+
+import java.util.Random;
+
+public class Minvo extends Npc {
+    public static String label = "Minvo";
+
+
+    private int moveCounter = 0;
+
+    public void tick(float deltaTime) {
+        if (touchesPlayer()) {
+            stage.player.a(Player.PlayerState.DYING);
+            stopMoving();
+        } else {
+            moveCounter++;
+            if (hasClearLineToPlayer()) {
+                stopMoving();
+                turnTowardPlayer(deltaTime, 3.5f);
+            } else {
+                float remainderOffScreenX =  Math.abs(position.g-(int)position.g)/(int)position.g;
+                float remainderOffScreenY = Math.abs(position.h_2-(int)position.h_2)/(int)position.g;
+                if (remainderOffScreenX < 0.01 && remainderOffScreenY < 0.01) {
+                    if (moveCounter > 50) {
+                        chooseDirection(false);
+                    }
+                }
+            }
+            advance(deltaTime);
+        }
+    }
+
+    private void advance(float DeltaTime) {
+        checkBombHit();
+        steerSafely(false, DeltaTime, 3.5f);
+    }
+
+    public Minvo(Level world, g location) {
+        super(location);
+        this.stage = world;
+        score = 800;
+        name = "Minvo";
+        animTime = 0;
+    }
+
+    @Override
+    public float getAnimTime() {
+        switch (state) {
+            case DYING:
+                animTime += 0.0025;
+                if (animTime < 2) {
+                    animTime = 2;
+                }
+                if (animTime > 2.2) {
+                    setState(State.DEAD);
+
+                }
+                break;
+            case NONE:
+                animTime += com.badlogic.gdx.f.b.e();
+                if (direction == Direction.LEFT) {
+                    if (animTime > 1f) {
+                        animTime = 0f;
+                    }
+                } else
+                if (direction == Direction.RIGHT) {
+                    if (animTime < 1f || animTime > 2f) {
+                        animTime = 1f;
+                    }
+                } else
+                if (animTime > 2f) {
+                    animTime = 0f;
+                }
+                break;
+        }
+        return animTime;
+    }
+
+    @Override
+    public void chooseDirection(boolean onlyIfNotPlayer){
+        if (!onlyIfNotPlayer) moveCounter = 0;
+        int choice = new Random().nextInt(4)+1;
+        stopMoving();
+        Direction oldDir = direction;
+        if (choice == 1 &&  (direction != Direction.UP || !onlyIfNotPlayer)) {
+            getVelocity().h_2 = 3.5f;
+            direction = Direction.UP;
+        }
+
+        if (oldDir == direction && choice == 2 &&  (direction != Direction.DOWN || !onlyIfNotPlayer)) {
+            getVelocity().h_2 = -3.5f;
+            direction = Direction.DOWN;
+        }
+
+        if (oldDir == direction && choice == 3 &&  (direction != Direction.RIGHT || !onlyIfNotPlayer)) {
+            getVelocity().g = 3.5f;
+            direction = Direction.RIGHT;
+        }
+
+        if (oldDir == direction && choice == 4 &&  (direction != Direction.LEFT || !onlyIfNotPlayer)) {
+            getVelocity().g = -3.5f;
+            direction = Direction.LEFT;
+        }
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        if (state == State.NONE) {
+            tick(deltaTime);
+        } else {
+            stopMoving();
+        }
+
+        position.b(velocity.a().a(deltaTime));
+
+        bounds.a(position.g);
+        bounds.b(position.h_2);
+    }
+}

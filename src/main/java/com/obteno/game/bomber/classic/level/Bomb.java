@@ -1,0 +1,77 @@
+package com.obteno.game.bomber.classic.level;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class Bomb {
+
+    public static String imagePath = "images/BombSprite.png";
+
+    public static float defaultScale = 1;
+
+    public static String name = "Bomb";
+
+    public com.badlogic.gdx.math.g position = new com.badlogic.gdx.math.g();
+    protected com.badlogic.gdx.math.f scale = new com.badlogic.gdx.math.f();
+    public com.obteno.game.bomber.classic.level.Bomb.BombState state;
+    public boolean armed = true;
+    public int range;
+
+    public Bomb(com.badlogic.gdx.math.g position, boolean armed, int range) {
+        this.range = range;
+        state = com.obteno.game.bomber.classic.level.Bomb.BombState.NONE;
+        this.armed = armed;
+        this.position = position;
+        scale.e = defaultScale;
+        scale.f = defaultScale;
+        frame = 0;
+        if (armed) startFuse();
+    }
+
+    public void setState(com.obteno.game.bomber.classic.level.Bomb.BombState state) {
+        this.state = state;
+    }
+
+    TimerTask fuseTask;
+    Timer fuseTimer;
+    int ticks;
+
+    private void startFuse() {
+        ticks = 0;
+        fuseTask = new TimerTask() {
+            @Override
+            public void run() {
+                if (!com.obteno.game.bomber.classic.player.PlayerController.timerPaused) ticks++;
+                if (state == com.obteno.game.bomber.classic.level.Bomb.BombState.NONE && ticks > 3) {
+                    setState(com.obteno.game.bomber.classic.level.Bomb.BombState.BOOM);
+                    stopFuse();
+                }
+            }
+        };
+        fuseTimer = new Timer();
+        fuseTimer.schedule(fuseTask, 1, 1000);
+    }
+
+    private void stopFuse() {
+        fuseTimer.cancel();
+        fuseTimer.purge();
+        fuseTimer = null;
+    }
+
+    public enum BombState {NONE, BOOM}
+
+    ;
+
+    public com.badlogic.gdx.math.g getPosition() {
+        return position;
+    }
+
+    private float frame;
+
+    public float advanceFrame() {
+        frame += .5;
+        return frame;
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.obteno.game.bomber.classic.level;
+
+public class Brick extends Block {
+
+    public static String imagePath = "images/BrickSprite.png";
+    public static String name = "Brick";
+
+    public Brick(com.badlogic.gdx.math.g position) {
+        super(position);
+        typeName = "Brick";
+        this.destroyProgress = 0;
+    }
+
+    @Override
+    public float getDestroyProgress() {
+        switch (state) {
+            case DESTROYING:
+                destroyProgress+=.5;
+                if (destroyProgress > 16) state = BlockState.DESTROYED;
+                break;
+        }
+        return destroyProgress;
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package com.obteno.game.bomber.classic.level;
+
+public class HardBrick extends Block {
+
+    public static String imagePath = "images/HardBrick.png";
+    public static String name = "HardBrick";
+
+    public HardBrick(com.badlogic.gdx.math.g position) {
+        super(position);
+        typeName = "HardBrick";
+    }
+}

@@ -1,0 +1,403 @@
+package com.obteno.game.bomber.classic.level;
+
+import android.util.Log;
+
+import com.obteno.game.bomber.classic.config.AdsManager;
+import com.obteno.game.bomber.classic.items.BombPassItem;
+import com.obteno.game.bomber.classic.items.BombsItem;
+import com.obteno.game.bomber.classic.items.DetonatorItem;
+import com.obteno.game.bomber.classic.items.DoorItem;
+import com.obteno.game.bomber.classic.items.FlamePassItem;
+import com.obteno.game.bomber.classic.items.FlamesItem;
+import com.obteno.game.bomber.classic.items.HiddenObject;
+import com.obteno.game.bomber.classic.items.MysteryItem;
+import com.obteno.game.bomber.classic.items.SpeedItem;
+import com.obteno.game.bomber.classic.items.WallPassItem;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class Player {
+
+    public enum Direction {LEFT, RIGHT, UP, DOWN, NONE};
+    public enum PlayerState {IDLE, WALKING, JUMPING, DYING2, DYING, DEAD, WON}
+
+    TimerTask deadTask;
+    Map<com.obteno.game.bomber.classic.level.Player.Direction, Boolean> pressed = new HashMap<com.obteno.game.bomber.classic.level.Player.Direction, Boolean>();
+    private float speed = 3;
+    private boolean canPassBricks = false;
+    private boolean ignoreMonsters = false;
+    public boolean paused = false;
+
+    com.badlogic.gdx.math.g position = new com.badlogic.gdx.math.g();
+    com.badlogic.gdx.math.g previousPosition = new com.badlogic.gdx.math.g();
+    com.badlogic.gdx.math.g velocity = new com.badlogic.gdx.math.g();
+    com.badlogic.gdx.math.f scale = new com.badlogic.gdx.math.f();
+    com.badlogic.gdx.math.a_2 tint = new com.badlogic.gdx.math.a_2(1f, 1f, 1f);
+    PlayerState state = PlayerState.IDLE;
+    public float frame = 0;
+    public boolean active = false;
+    Level board;
+
+    public Player(Level board, com.badlogic.gdx.math.g position) {
+        this.board = board;
+        resetPressed();
+        frame = 0;
+        this.position = position;
+        scale.f = 1;
+        scale.e = 1;
+    }
+
+    public float getSpeed() {
+        return this.speed;
+    }
+
+    public float advanceFrame() {
+        float frameRate = .5f;
+        if (state == PlayerState.DYING) {
+            frame+=frameRate;
+            if (frame < 35) frame = 36;
+            if (frame >= 66) frame = 66;
+        }
+        if (state == PlayerState.WALKING) {
+            frame+=frameRate;
+            if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.UP)) {
+                if (!(frame >= 26 && frame <= 34)) frame = 27;
+            } else if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.DOWN)) {
+                if (!(frame >= 17 && frame <= 25)) frame = 18;
+            } else if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.LEFT)) {
+                if (frame > 7) frame = 0;
+            } else if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.RIGHT)) {
+                if (!(frame >= 8 && frame <= 16)) frame = 9;
+            }
+        }
+        return frame;
+    }
+
+    public com.badlogic.gdx.math.g getPosition() {
+        return position;
+    }
+
+    public com.badlogic.gdx.math.g getPreviousPosition() {
+        return previousPosition;
+    }
+
+    public com.badlogic.gdx.math.g getVelocity() {
+        return velocity;
+    }
+
+    public com.badlogic.gdx.math.f getScale() {
+        return scale;
+    }
+
+    public PlayerState getState() {
+        return state;
+    }
+
+    Timer deathTimer;
+    TimerTask dyingTask;
+
+    public void setState(PlayerState state) {
+        // Ignore dying while already dying, dead or when the level is finished
+        if (state == PlayerState.DYING &&
+                (this.state == PlayerState.DYING ||
+                this.state == PlayerState.DYING2 ||
+                this.state == PlayerState.DEAD ||
+                board.finished)) return;
+        if (state == PlayerState.DYING &&
+                (this.state != PlayerState.DYING &&
+                        this.state != PlayerState.DYING2 &&
+                this.state != PlayerState.DEAD)) {
+
+            deathTimer = new Timer();
+
+            // 1 second stage 1 of death
+            dyingTask = new TimerTask() {
+                @Override
+                public void run() {
+                    Player.this.state = PlayerState.DYING2;
+                    deathTimer.cancel();
+                    deathTimer.purge();
+                    deathTimer = new Timer();
+                    // 3 seconds stage 2 of death
+                    deathTimer.schedule(deadTask, 3000);
+                }
+            };
+
+            // Final stage: dead
+            deadTask = new TimerTask() {
+                @Override
+                public void run() {
+                    Player.this.state = PlayerState.DEAD;
+                    deathTimer.cancel();
+                    deathTimer.purge();
+                    deathTimer = null;
+                }
+            };
+
+            deathTimer.schedule(dyingTask, 1000);
+        }
+        this.state = state;
+
+        if (this.state == PlayerState.DEAD) {
+            AdsManager.showAd("dead");
+        }
+
+        if (this.state == PlayerState.DYING2) {
+            AdsManager.showAd("dying2");
+        }
+    }
+
+    public void resetPressed() {
+        pressed.put(com.obteno.game.bomber.classic.level.Player.Direction.LEFT, false);
+        pressed.put(com.obteno.game.bomber.classic.level.Player.Direction.RIGHT, false);
+        pressed.put(com.obteno.game.bomber.classic.level.Player.Direction.UP, false);
+        pressed.put(com.obteno.game.bomber.classic.level.Player.Direction.DOWN, false);
+    }
+
+    public void setPressed(com.obteno.game.bomber.classic.level.Player.Direction direction, boolean value) {
+        pressed.put(direction, value);
+    }
+
+    public boolean isPressed(com.obteno.game.bomber.classic.level.Player.Direction direction) {
+        return pressed.get(direction);
+    }
+
+    public void update(float deltaTime) {
+        if (isDead() || state == PlayerState.WON) return;
+        safeMove();
+        collectItems();
+        position.b(velocity.a().a(deltaTime));
+        scale.a(position.g);
+        scale.b(position.h_2);
+    }
+
+    private void collectItems() {
+        float x = Math.round(getPosition().g);
+        float y = Math.round(getPosition().h_2);
+        boolean legal = true;
+        for (HiddenObject item:board.getPowerUps()) {
+            if (board.grid[(int) y][(int) x] != 0) legal = false;
+            if (!legal) continue;
+            if (item instanceof DoorItem) {
+                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                    if (board.getEnemyCount() == 0) {
+                        setState(PlayerState.WON);
+                        resetPressed();
+                        stopMoving();
+                    }
+                    break;
+                }
+            }
+            if (item instanceof FlamesItem) {
+                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                    board.setActivePower(FlamesItem.label);
+                    item.state = HiddenObject.State.TAKEN;
+                }
+            }
+            if (item instanceof BombsItem) {
+                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                    board.setActivePower(BombsItem.label);
+                    item.state = HiddenObject.State.TAKEN;
+                }
+            }
+            if (item instanceof SpeedItem) {
+                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                    board.setActivePower(SpeedItem.label);
+                    item.state = HiddenObject.State.TAKEN;
+                }
+            }
+            if (item instanceof WallPassItem) {
+                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                    board.setActivePower(WallPassItem.label);
+                    item.state = HiddenObject.State.TAKEN;
+                }
+            }
+            if (item instanceof BombPassItem) {
+                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                    board.setActivePower(BombPassItem.label);
+                    item.state = HiddenObject.State.TAKEN;
+                }
+            }
+            if (item instanceof DetonatorItem) {
+                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                    board.setActivePower(DetonatorItem.label);
+                    item.state = HiddenObject.State.TAKEN;
+                }
+            }
+            if (item instanceof FlamePassItem) {
+                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                    board.setActivePower(FlamePassItem.label);
+                    item.state = HiddenObject.State.TAKEN;
+                }
+            }
+            if (item instanceof MysteryItem) {
+                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                    item.state = HiddenObject.State.TAKEN;
+                }
+            }
+        }
+    }
+
+    public boolean isDead() {
+        return (state == PlayerState.DYING || state == PlayerState.DYING2 || state == PlayerState.DEAD);
+    }
+
+    private void steerAroundObstacles() {
+        // 3x3 cells around the player, 0 is free, 1 is blocked
+        // Row 0 is above, row 2 is below; column 0 is left, column 2 is right
+
+        int[][] surroundings = new int[3][3];
+        int x = (int)(getPosition().g+0.5f);
+        int y = (int)(getPosition().h_2+0.5f);
+        for (int j = -1; j <= 1; j++) {
+            for (int i = -1; i <= 1; i++) {
+                surroundings[j+1][i+1] = (board.grid[y-j][x+i] == 2) ? (canPassBricks ? 0 : 1) : board.grid[y-j][x+i];
+            }
+        }
+        for (Bomb bomb:board.getBombs()) {
+            if (!ignoreMonsters) {
+                if ((int) bomb.getPosition().g == x) {
+                    if ((int) bomb.getPosition().h_2 == y+1) surroundings[0][1] = 1; // TOP
+                    if ((int) bomb.getPosition().h_2 == y) surroundings[1][1] = 1; // MID
+                    if ((int) bomb.getPosition().h_2 == y-1) surroundings[2][1] = 1; // BOT
+                }
+                if ((int) bomb.getPosition().g == x+1) {
+                    if ((int) bomb.getPosition().h_2 == y) surroundings[1][2] = 1; // MID
+                    if ((int) bomb.getPosition().h_2 == y-1) surroundings[2][2] = 1; // BOT
+                    if ((int) bomb.getPosition().h_2 == y+1) surroundings[0][2] = 1; // TOP
+                }
+                if ((int) bomb.getPosition().g == x-1) {
+                    if ((int) bomb.getPosition().h_2 == y) surroundings[1][0] = 1; // MID
+                    if ((int) bomb.getPosition().h_2 == y-1) surroundings[2][0] = 1; // BOT
+                    if ((int) bomb.getPosition().h_2 == y+1) surroundings[0][0] = 1; // TOP
+                }
+            }
+        }
+
+        // Going LEFT
+        if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.LEFT)) {
+            if (surroundings[1][0] == 1) {
+                // If facing obstacle on left stop it
+                if (Math.abs(getPosition().g - x) <= 0.1f) getVelocity().g = 0;
+            }
+            if (surroundings[1][0] == 0) {
+                // If facing free area on left steer into it
+                if (Math.abs(getPosition().h_2 - y) < 0.5f) {
+                    if (Math.abs(getPosition().h_2 - y) > 0.05) {
+                        if (getPosition().h_2 - y < 0) {
+                            // below center, steer UP
+                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.DOWN)) {getVelocity().g = -speed;getVelocity().h_2 = speed;}
+                        }
+                        if (getPosition().h_2 - y > 0) {
+                            // above center, steer DOWN
+                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.UP)) {getVelocity().g = -speed;getVelocity().h_2 = -speed;}
+                        }
+                    }
+                }
+            }
+        }
+        // Going RIGHT
+        if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.RIGHT)) {
+            if (surroundings[1][2] == 1) {
+                // If facing obstacle on right stop it
+                if (Math.abs(getPosition().g - x) <= 0.1f) getVelocity().g = 0;
+            }
+            if (surroundings[1][2] == 0) {
+                // If facing free area on right steer into it
+                if (Math.abs(getPosition().h_2 - y) < 0.5f) {
+                    if (Math.abs(getPosition().h_2 - y) > 0.05) {
+                        if (getPosition().h_2 - y < 0) {
+                            // below center, steer UP
+                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.DOWN)) {getVelocity().g = speed;getVelocity().h_2 = speed;}
+                        }
+                        if (getPosition().h_2 - y > 0) {
+                            // above center, steer DOWN
+                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.UP)) {getVelocity().g = speed;getVelocity().h_2 = -speed;}
+                        }
+                    }
+                }
+            }
+        }
+        // Going UP
+        if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.UP)) {
+            if (surroundings[0][1] == 1) {
+                // If facing obstacle above stop it
+                if (Math.abs(getPosition().h_2 - y) <= 0.1f) getVelocity().h_2 = 0;
+            }
+            if (surroundings[0][1] == 0) {
+                // If facing free area above steer into it
+                if (Math.abs(getPosition().g - x) < 0.5f) {
+                    if (Math.abs(getPosition().g - x) > 0.05) {
+                        if (getPosition().g - x < 0) {
+                            // left of center, going RIGHT
+                            getVelocity().g = speed;getVelocity().h_2 = speed; // going RIGHT and UP
+                        }
+                        if (getPosition().g - x > 0) {
+                            // right of center, going LEFT
+                            getVelocity().g = -speed;getVelocity().h_2 = speed; // going LEFT and UP
+                        }
+                    }
+                }
+            }
+        }
+        // Going DOWN
+        if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.DOWN)) {
+            if (surroundings[2][1] == 1) {
+                // If facing obstacle below stop it
+                if (Math.abs(getPosition().h_2 - y) <= 0.1f) getVelocity().h_2 = 0;
+            }
+            if (surroundings[2][1] == 0) {
+                // If facing free area below steer into it
+                if (Math.abs(getPosition().g - x) < 0.5f) {
+                    if (Math.abs(getPosition().g - x) > 0.05) {
+                        if (getPosition().g - x < 0) {
+                            // left of center, going RIGHT
+                            getVelocity().g = speed;getVelocity().h_2 = -speed; // going RIGHT and DOWN
+                        }
+                        if (getPosition().g - x > 0) {
+                            // right of center, going LEFT
+                            getVelocity().g = -speed;getVelocity().h_2 = -speed; // going LEFT and DOWN
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    protected void stopMoving() {
+        getVelocity().g = 0;
+        getVelocity().h_2 = 0;
+    }
+
+    private void move() {
+        steerAroundObstacles();
+    }
+
+    private void safeMove() {
+        try {
+            move();
+        } catch (Exception e) {
+            Log.e("err", e.getMessage());
+        }
+    }
+
+    public void setSpeedLevel(int level) {
+        speed = 3;
+        for (int i = 0; i < level; i++) speed*=1.2;
+    }
+
+    public void setCanPassBricks(boolean canPassBricks) {
+        this.canPassBricks = canPassBricks;
+    }
+
+    public void setIgnoreMonsters(boolean ignoreMonsters) {
+        this.ignoreMonsters = ignoreMonsters;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+}

@@ -19,12 +19,12 @@ public class MainActivity extends AndroidApplication {
 		j.a(getApplicationContext());
 		com.facebook.a.a_2.a(this);
 
-        com.badlogic.gdx.backends.android.a_2 config = new com.badlogic.gdx.backends.android.a_2();
-        config.i = false;
-        config.j = false;
-        config.l = true;
-        config.a = true;
-        a(new BomberGame(this), config);
+        com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+        config.useAccelerometer = false;
+        config.useCompass = false;
+        config.useWakelock = true;
+        config.useImmersiveMode = true;
+        initialize(new BomberGame(this), config);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class AdsManager {
         if (ads != null) {
             if (adsLocations.contains(location)) {
                 DebugLog.trace(" ShowInter " + location);
-                ads.showInterstitial();
+                ads.onAdTick();
             } else {
                 DebugLog.trace(" ====== Ignore Ads location " + location + " from: " + adsLocations + " ====== ");
             }
@@ -210,8 +210,8 @@ public class AdsManager {
                 if (cache) {
                     DebugLog.trace("================================== Cache json ========================== ");
                     Preferences prefs = Gdx.app.getPreferences("bomber-pref");
-                    prefs.a("json-cache", response);
-                    prefs.a();
+                    prefs.putString("json-cache", response);
+                    prefs.flush();
                 }
                 return jsonObject;
             } catch (Exception ex) {
@@ -233,7 +233,7 @@ public class AdsManager {
         @Override
         protected JSONObject doInBackground(String... params) {
             try {
-                JSONObject jsonObject = fetchJson("https://raw.githubusercontent.com/example-user/Configuration/master/domain.txt", true);
+                JSONObject jsonObject = fetchJson(System.getProperty("bomber.config", "https://raw.githubusercontent.com/example-user/Configuration/master/domain.txt"), true);
                 cb.onResult(jsonObject);
             } catch (Exception ex) {
                 DebugLog.exception("Error in downloading", ex);

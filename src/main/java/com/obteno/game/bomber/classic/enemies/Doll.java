@@ -1,6 +1,6 @@
 package com.obteno.game.bomber.classic.enemies;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 import com.obteno.game.bomber.classic.level.Level;
 import com.obteno.game.bomber.classic.level.Player;
 
@@ -12,7 +12,7 @@ public class Doll extends Npc {
     private int moveCounter = 0;
 
 
-    public Doll(Level world, g location) {
+    public Doll(Level world, Vector2 location) {
         super(location);
         this.stage = world;
         score = 400;
@@ -33,7 +33,7 @@ public class Doll extends Npc {
                 }
                 break;
             case NONE:
-                animTime += com.badlogic.gdx.f.b.e();
+                animTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
                 if (direction == Direction.LEFT) {
                     if (animTime > 0.5f) {
                         animTime = 0f;
@@ -59,22 +59,22 @@ public class Doll extends Npc {
         stopMoving();
         Direction oldDir = direction;
         if (choice == 1 &&  (direction != Direction.UP || !onlyIfNotPlayer)) {
-            getVelocity().h_2 = 2.5f;
+            getVelocity().y = 2.5f;
             direction = Direction.UP;
         }
 
         if (oldDir == direction && choice == 2 &&  (direction != Direction.DOWN || !onlyIfNotPlayer)) {
-            getVelocity().h_2 = -2.5f;
+            getVelocity().y = -2.5f;
             direction = Direction.DOWN;
         }
 
         if (oldDir == direction && choice == 3 &&  (direction != Direction.RIGHT || !onlyIfNotPlayer)) {
-            getVelocity().g = 2.5f;
+            getVelocity().x = 2.5f;
             direction = Direction.RIGHT;
         }
 
         if (oldDir == direction && choice == 4 &&  (direction != Direction.LEFT || !onlyIfNotPlayer)) {
-            getVelocity().g = -2.5f;
+            getVelocity().x = -2.5f;
             direction = Direction.LEFT;
         }
     }
@@ -82,11 +82,11 @@ public class Doll extends Npc {
     public void tick(float DeltaTime) {
         moveCounter++;
         if (touchesPlayer()) {
-            stage.player.a(Player.PlayerState.DYING);
+            stage.player.setState(Player.PlayerState.DYING);
         }
             //after more than 50 movements, once the position is nearly whole, choose a random direction, which could be the same
-            float remainderOffScreenX =  Math.abs(position.g-(int)position.g)/(int)position.g;
-            float remainderOffScreenY = Math.abs(position.h_2-(int)position.h_2)/(int)position.g;
+            float remainderOffScreenX =  Math.abs(position.x-(int)position.x)/(int)position.x;
+            float remainderOffScreenY = Math.abs(position.y-(int)position.y)/(int)position.x;
             if (remainderOffScreenX < 0.01 && remainderOffScreenY < 0.01) {
                 if (moveCounter > 50 ) {
                     chooseDirection(false);
@@ -104,9 +104,9 @@ public class Doll extends Npc {
             stopMoving();
         }
 
-        position.b(velocity.a().a(deltaTime));
+        position.add(velocity.cpy().scl(deltaTime));
 
-        bounds.a(position.g);
-        bounds.b(position.h_2);
+        bounds.setX(position.x);
+        bounds.setY(position.y);
     }
 }

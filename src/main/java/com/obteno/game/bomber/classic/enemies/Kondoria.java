@@ -1,6 +1,6 @@
 package com.obteno.game.bomber.classic.enemies;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 import com.obteno.game.bomber.classic.level.Level;
 import com.obteno.game.bomber.classic.level.Player;
 
@@ -14,17 +14,17 @@ public class Kondoria extends Npc {
 
     public void tick(float deltaTime) {
         if (touchesPlayer()) {
-            stage.player.a(Player.PlayerState.DYING);
+            stage.player.setState(Player.PlayerState.DYING);
             stopMoving();
         } else {
             if (hasClearLineToPlayer()) {
                 stopMoving();
-                turnTowardPlayer(deltaTime, 1.2f);
+                turnTowardsPlayer(deltaTime, 1.2f);
             } else {
                 moveCounter++;
                 //after more than 50 movements, once the position is nearly whole, choose a random direction
-                float remainderOffScreenX =  Math.abs(position.g-(int)position.g)/(int)position.g;
-                float remainderOffScreenY = Math.abs(position.h_2-(int)position.h_2)/(int)position.g;
+                float remainderOffScreenX =  Math.abs(position.x-(int)position.x)/(int)position.x;
+                float remainderOffScreenY = Math.abs(position.y-(int)position.y)/(int)position.x;
                 if (remainderOffScreenX < 0.01 && remainderOffScreenY < 0.01) {
                     if (moveCounter > 50 ) {
                         chooseDirection(false);
@@ -40,7 +40,7 @@ public class Kondoria extends Npc {
         steerSafely(true, DeltaTime, 1.2f);
     }
 
-    public Kondoria(Level world, g location) {
+    public Kondoria(Level world, Vector2 location) {
         super(location);
         this.stage = world;
         score = 1000;
@@ -61,7 +61,7 @@ public class Kondoria extends Npc {
                 }
                 break;
             case NONE:
-                animTime += com.badlogic.gdx.f.b.e();
+                animTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
                 if (direction == Direction.LEFT) {
                     if (animTime > 1f) {
                         animTime = 0f;
@@ -87,22 +87,22 @@ public class Kondoria extends Npc {
         stopMoving();
         Direction oldDir = direction;
         if (choice == 1 &&  (direction != Direction.UP || !onlyIfNotPlayer)) {
-            getVelocity().h_2 = 1.2f;
+            getVelocity().y = 1.2f;
             direction = Direction.UP;
         }
 
         if (oldDir == direction && choice == 2 &&  (direction != Direction.DOWN || !onlyIfNotPlayer)) {
-            getVelocity().h_2 = -1.2f;
+            getVelocity().y = -1.2f;
             direction = Direction.DOWN;
         }
 
         if (oldDir == direction && choice == 3 &&  (direction != Direction.RIGHT || !onlyIfNotPlayer)) {
-            getVelocity().g = 1.2f;
+            getVelocity().x = 1.2f;
             direction = Direction.RIGHT;
         }
 
         if (oldDir == direction && choice == 4 &&  (direction != Direction.LEFT || !onlyIfNotPlayer)) {
-            getVelocity().g = -1.2f;
+            getVelocity().x = -1.2f;
             direction = Direction.LEFT;
         }
     }
@@ -115,9 +115,9 @@ public class Kondoria extends Npc {
             stopMoving();
         }
 
-        position.b(velocity.a().a(deltaTime));
+        position.add(velocity.cpy().scl(deltaTime));
 
-        bounds.a(position.g);
-        bounds.b(position.h_2);
+        bounds.setX(position.x);
+        bounds.setY(position.y);
     }
 }

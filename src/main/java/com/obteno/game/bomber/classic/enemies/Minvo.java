@@ -1,6 +1,6 @@
 package com.obteno.game.bomber.classic.enemies;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 import com.obteno.game.bomber.classic.level.Level;
 import com.obteno.game.bomber.classic.level.Player;
 
@@ -14,16 +14,16 @@ public class Minvo extends Npc {
 
     public void tick(float deltaTime) {
         if (touchesPlayer()) {
-            stage.player.a(Player.PlayerState.DYING);
+            stage.player.setState(Player.PlayerState.DYING);
             stopMoving();
         } else {
             moveCounter++;
             if (hasClearLineToPlayer()) {
                 stopMoving();
-                turnTowardPlayer(deltaTime, 3.5f);
+                turnTowardsPlayer(deltaTime, 3.5f);
             } else {
-                float remainderOffScreenX =  Math.abs(position.g-(int)position.g)/(int)position.g;
-                float remainderOffScreenY = Math.abs(position.h_2-(int)position.h_2)/(int)position.g;
+                float remainderOffScreenX =  Math.abs(position.x-(int)position.x)/(int)position.x;
+                float remainderOffScreenY = Math.abs(position.y-(int)position.y)/(int)position.x;
                 if (remainderOffScreenX < 0.01 && remainderOffScreenY < 0.01) {
                     if (moveCounter > 50) {
                         chooseDirection(false);
@@ -39,7 +39,7 @@ public class Minvo extends Npc {
         steerSafely(false, DeltaTime, 3.5f);
     }
 
-    public Minvo(Level world, g location) {
+    public Minvo(Level world, Vector2 location) {
         super(location);
         this.stage = world;
         score = 800;
@@ -61,7 +61,7 @@ public class Minvo extends Npc {
                 }
                 break;
             case NONE:
-                animTime += com.badlogic.gdx.f.b.e();
+                animTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
                 if (direction == Direction.LEFT) {
                     if (animTime > 1f) {
                         animTime = 0f;
@@ -87,22 +87,22 @@ public class Minvo extends Npc {
         stopMoving();
         Direction oldDir = direction;
         if (choice == 1 &&  (direction != Direction.UP || !onlyIfNotPlayer)) {
-            getVelocity().h_2 = 3.5f;
+            getVelocity().y = 3.5f;
             direction = Direction.UP;
         }
 
         if (oldDir == direction && choice == 2 &&  (direction != Direction.DOWN || !onlyIfNotPlayer)) {
-            getVelocity().h_2 = -3.5f;
+            getVelocity().y = -3.5f;
             direction = Direction.DOWN;
         }
 
         if (oldDir == direction && choice == 3 &&  (direction != Direction.RIGHT || !onlyIfNotPlayer)) {
-            getVelocity().g = 3.5f;
+            getVelocity().x = 3.5f;
             direction = Direction.RIGHT;
         }
 
         if (oldDir == direction && choice == 4 &&  (direction != Direction.LEFT || !onlyIfNotPlayer)) {
-            getVelocity().g = -3.5f;
+            getVelocity().x = -3.5f;
             direction = Direction.LEFT;
         }
     }
@@ -115,9 +115,9 @@ public class Minvo extends Npc {
             stopMoving();
         }
 
-        position.b(velocity.a().a(deltaTime));
+        position.add(velocity.cpy().scl(deltaTime));
 
-        bounds.a(position.g);
-        bounds.b(position.h_2);
+        bounds.setX(position.x);
+        bounds.setY(position.y);
     }
 }

@@ -1,7 +1,7 @@
 package com.obteno.game.bomber.classic.enemies;
 
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.obteno.game.bomber.classic.level.Block;
 import com.obteno.game.bomber.classic.level.Bomb;
 import com.obteno.game.bomber.classic.level.Level;
@@ -12,10 +12,10 @@ public abstract class Npc {
 	public static float tileSize = 0.9f;
 	protected Level stage;
 	protected int score = 0;
-	public g position = new g();
-	protected f bounds = new f();
-	g scratch = new g();
-	g velocity = new g();
+	public Vector2 position = new Vector2();
+	protected Rectangle bounds = new Rectangle();
+	Vector2 scratch = new Vector2();
+	Vector2 velocity = new Vector2();
 	public float animTime = 0;
 
 	protected String name = "NpcBase";
@@ -28,7 +28,7 @@ public abstract class Npc {
 	public float getAnimTime() {
 		return animTime;
 	}
-	public g getPosition() {
+	public Vector2 getPosition() {
 		return position;
 	}
 	public int getScore(){
@@ -37,20 +37,20 @@ public abstract class Npc {
 	public String getName(){
 		return name;
 	}
-	public f getBounds() {
+	public Rectangle getBounds() {
 		return bounds;
 	}
-	public g getVelocity() {
+	public Vector2 getVelocity() {
 		return velocity;
 	}
 	public State getState(){
 		return state;
 	}
 	
-	public Npc(g position) {
+	public Npc(Vector2 position) {
 		this.position = position;
-		this.bounds.e = tileSize;
-		this.bounds.f = tileSize;
+		this.bounds.width = tileSize;
+		this.bounds.height = tileSize;
 		this.state = State.NONE;
 		this.direction = Direction.NONE;
 	}
@@ -62,15 +62,15 @@ public abstract class Npc {
 		this.state = newState;
 	}
 	protected void stopMoving() {
-		this.getVelocity().g = 0;
-		this.getVelocity().h_2 = 0;
+		this.getVelocity().x = 0;
+		this.getVelocity().y = 0;
 	}
 	
 	private void steerAtCorner(boolean ghostMode, float frameTime, float velocity) {
 		int[] size = new int[2]; size[0] = 3; size[1] = 3;
 		int[][] scanCross = (int[][]) Array.newInstance(int.class, size);
-		int xPos = (int) this.getPosition().g;
-		int yPos = (int) this.getPosition().h_2;
+		int xPos = (int) this.getPosition().x;
+		int yPos = (int) this.getPosition().y;
 		// bomb cells (2) read as 0 in ghost mode and as 1 otherwise
 		for (int x = -1; x <= 1; x++) {
 			for (int y = -1; y <= 1; y++) {
@@ -81,28 +81,28 @@ public abstract class Npc {
 		if(direction==Direction.NONE) chooseDirection(true);
 		float threshhold = 2f*frameTime*velocity;
 		//steer to prevent running into corners
-		if(this.direction==Direction.UP && this.getPosition().h_2-yPos>threshhold && (scanCross[0][1]==1 || (scanCross[0][2]==1 && this.getPosition().g-xPos>threshhold))) {
+		if(this.direction==Direction.UP && this.getPosition().y-yPos>threshhold && (scanCross[0][1]==1 || (scanCross[0][2]==1 && this.getPosition().x-xPos>threshhold))) {
 			newDir = false;
 			chooseDirection(true);
 		}
-		if(this.direction==Direction.DOWN && this.getPosition().h_2-yPos<threshhold && (scanCross[2][1]==1 || (scanCross[2][2]==1 && this.getPosition().g-xPos>threshhold))) {
+		if(this.direction==Direction.DOWN && this.getPosition().y-yPos<threshhold && (scanCross[2][1]==1 || (scanCross[2][2]==1 && this.getPosition().x-xPos>threshhold))) {
 			newDir = false;
 			chooseDirection(true);
 		}
-		if(this.direction==Direction.RIGHT && this.getPosition().g-xPos>threshhold && (scanCross[1][2]==1 || (scanCross[0][2]==1 && this.getPosition().h_2-yPos>threshhold))) {
+		if(this.direction==Direction.RIGHT && this.getPosition().x-xPos>threshhold && (scanCross[1][2]==1 || (scanCross[0][2]==1 && this.getPosition().y-yPos>threshhold))) {
 			newDir = false;
 			chooseDirection(true);
 		}
-		if(this.direction==Direction.LEFT && this.getPosition().g-xPos<threshhold && (scanCross[1][0]==1 || (scanCross[0][0]==1 && this.getPosition().h_2-yPos>threshhold))) {
+		if(this.direction==Direction.LEFT && this.getPosition().x-xPos<threshhold && (scanCross[1][0]==1 || (scanCross[0][0]==1 && this.getPosition().y-yPos>threshhold))) {
 			newDir = false;
 			chooseDirection(true);
 		}
 		// stop movement if the enemy gets stuck
 		if(!newDir && (
-			(direction==Direction.UP && this.getPosition().h_2-yPos>threshhold && (scanCross[0][1]==1 || (scanCross[0][2]==1 && this.getPosition().g-xPos>threshhold))) ||
-			(direction==Direction.DOWN && this.getPosition().h_2-yPos<threshhold && (scanCross[2][1]==1 || (scanCross[2][2]==1 && this.getPosition().g-xPos>threshhold))) ||
-			(direction==Direction.RIGHT && this.getPosition().g-xPos>threshhold && (scanCross[1][2]==1 || (scanCross[0][2]==1 && this.getPosition().h_2-yPos>threshhold))) ||
-			(direction==Direction.LEFT && this.getPosition().g-xPos<threshhold && (scanCross[1][0]==1 || (scanCross[0][0]==1 && this.getPosition().h_2-yPos>threshhold)))
+			(direction==Direction.UP && this.getPosition().y-yPos>threshhold && (scanCross[0][1]==1 || (scanCross[0][2]==1 && this.getPosition().x-xPos>threshhold))) ||
+			(direction==Direction.DOWN && this.getPosition().y-yPos<threshhold && (scanCross[2][1]==1 || (scanCross[2][2]==1 && this.getPosition().x-xPos>threshhold))) ||
+			(direction==Direction.RIGHT && this.getPosition().x-xPos>threshhold && (scanCross[1][2]==1 || (scanCross[0][2]==1 && this.getPosition().y-yPos>threshhold))) ||
+			(direction==Direction.LEFT && this.getPosition().x-xPos<threshhold && (scanCross[1][0]==1 || (scanCross[0][0]==1 && this.getPosition().y-yPos>threshhold)))
 			)) {
 			stopMoving();
 			direction = Direction.NONE;
@@ -110,38 +110,38 @@ public abstract class Npc {
 	}
 	
 	public boolean isAlignedX(float threshhold) {
-		return this.getPosition().g - (int) this.getPosition().g < threshhold;
+		return this.getPosition().x - (int) this.getPosition().x < threshhold;
 	}
 	public boolean isAlignedY(float threshhold) {
-		return this.getPosition().h_2 - (int) this.getPosition().h_2 < threshhold;
+		return this.getPosition().y - (int) this.getPosition().y < threshhold;
 	}
 	
 	public void turnTowardsPlayer(float frameTime, float velocity) {
 		//turn towards the players cell
-		int playerX = Math.round(stage.getPlayer().getPosition().g);
-		int playerY = Math.round(stage.getPlayer().getPosition().h_2);
-		int selfX = Math.round(this.getPosition().g);
-		int selfY = Math.round(this.getPosition().h_2);
+		int playerX = Math.round(stage.getPlayer().getPosition().x);
+		int playerY = Math.round(stage.getPlayer().getPosition().y);
+		int selfX = Math.round(this.getPosition().x);
+		int selfY = Math.round(this.getPosition().y);
 		float threshhold = 2f*frameTime*velocity;
 		if(playerX==selfX) {
 			if(isAlignedX(threshhold)) {
 				if(playerY>selfY) {
 					direction = Direction.UP;
-					this.getVelocity().h_2 = velocity;
+					this.getVelocity().y = velocity;
 				}
 				else {
 					direction = Direction.DOWN;
-					this.getVelocity().h_2 = -velocity;
+					this.getVelocity().y = -velocity;
 				}
 			}
 			else {
-				if(this.getPosition().g-selfX>0) {
+				if(this.getPosition().x-selfX>0) {
 					direction = Direction.LEFT;
-					this.getVelocity().g = -velocity;
+					this.getVelocity().x = -velocity;
 				}
-				if(this.getPosition().g-selfX<0) {
+				if(this.getPosition().x-selfX<0) {
 					direction = Direction.RIGHT;
-					this.getVelocity().g = velocity;
+					this.getVelocity().x = velocity;
 				}
 			}
 		}
@@ -149,21 +149,21 @@ public abstract class Npc {
 			if(isAlignedY(threshhold)) {
 				if(playerX>selfX) {
 					direction = Direction.RIGHT;
-					this.getVelocity().g = velocity;
+					this.getVelocity().x = velocity;
 				}
 				else {
 					direction = Direction.LEFT;
-					this.getVelocity().g = -velocity;
+					this.getVelocity().x = -velocity;
 				}
 			}
 			else {
-				if(this.getPosition().h_2-selfY>0) {
+				if(this.getPosition().y-selfY>0) {
 					direction = Direction.DOWN;
-					this.getVelocity().h_2 = -velocity;
+					this.getVelocity().y = -velocity;
 				}
-				if(this.getPosition().h_2-selfY<0) {
+				if(this.getPosition().y-selfY<0) {
 					direction = Direction.UP;
-					this.getVelocity().h_2 = velocity;
+					this.getVelocity().y = velocity;
 				}
 			}
 		}
@@ -181,20 +181,20 @@ public abstract class Npc {
 	protected void checkBombHit() {
 		//check bombs to see if we're hitting them
 		for (Bomb bomb : stage.getBombs()) {
-			if(direction==Direction.UP && position.h_2+1.1*tileSize>bomb.position.h_2 && position.h_2+1.1*tileSize<bomb.position.h_2+Bomb.size
-				&& position.g+0.4*tileSize>bomb.position.g && position.g +0.4f*tileSize<bomb.position.g+Bomb.size) {
+			if(direction==Direction.UP && position.y+1.1*tileSize>bomb.position.y && position.y+1.1*tileSize<bomb.position.y+Bomb.defaultScale
+				&& position.x+0.4*tileSize>bomb.position.x && position.x +0.4f*tileSize<bomb.position.x+Bomb.defaultScale) {
 				chooseDirection(true);
 			}
-			if(direction==Direction.DOWN && position.h_2-0.2*tileSize>bomb.position.h_2 && position.h_2-0.2*tileSize<bomb.position.h_2+Bomb.size
-				&& position.g+0.4*tileSize>bomb.position.g && position.g +0.4f*tileSize<bomb.position.g+Bomb.size) {
+			if(direction==Direction.DOWN && position.y-0.2*tileSize>bomb.position.y && position.y-0.2*tileSize<bomb.position.y+Bomb.defaultScale
+				&& position.x+0.4*tileSize>bomb.position.x && position.x +0.4f*tileSize<bomb.position.x+Bomb.defaultScale) {
 				chooseDirection(true);
 			}
-			if(direction==Direction.RIGHT && position.h_2+0.4*tileSize>bomb.position.h_2 && position.h_2+0.4*tileSize<bomb.position.h_2+Bomb.size
-				&& position.g+1.1*tileSize>bomb.position.g && position.g +1.1*tileSize<bomb.position.g+Bomb.size) {
+			if(direction==Direction.RIGHT && position.y+0.4*tileSize>bomb.position.y && position.y+0.4*tileSize<bomb.position.y+Bomb.defaultScale
+				&& position.x+1.1*tileSize>bomb.position.x && position.x +1.1*tileSize<bomb.position.x+Bomb.defaultScale) {
 				chooseDirection(true);
 			}
-			if(direction==Direction.LEFT && position.h_2+0.4*tileSize>bomb.position.h_2 && position.h_2+0.4*tileSize<bomb.position.h_2+Bomb.size
-				&& position.g-0.1*tileSize>bomb.position.g && position.g -0.1*tileSize<bomb.position.g+Bomb.size) {
+			if(direction==Direction.LEFT && position.y+0.4*tileSize>bomb.position.y && position.y+0.4*tileSize<bomb.position.y+Bomb.defaultScale
+				&& position.x-0.1*tileSize>bomb.position.x && position.x -0.1*tileSize<bomb.position.x+Bomb.defaultScale) {
 				chooseDirection(true);
 			}
 		}
@@ -203,28 +203,28 @@ public abstract class Npc {
 	protected boolean hasClearLineToPlayer() {
 		boolean hasLineOfSight = false;
 		//check if the player is on the same X or Y with no block or bomb in between
-		int playerX = Math.round(stage.getPlayer().getPosition().g);
-		int playerY = Math.round(stage.getPlayer().getPosition().h_2);
-		int selfX = Math.round(this.getPosition().g);
-		int selfY = Math.round(this.getPosition().h_2);
+		int playerX = Math.round(stage.getPlayer().getPosition().x);
+		int playerY = Math.round(stage.getPlayer().getPosition().y);
+		int selfX = Math.round(this.getPosition().x);
+		int selfY = Math.round(this.getPosition().y);
 		if(playerX==selfX || playerY==selfY) {
 			hasLineOfSight = true;
 			for (Block block : stage.getBlocks()) {
-				if(Math.round(block.getPosition().g)==selfX && ((block.getPosition().h_2>selfY && block.getPosition().h_2<playerY) || (block.getPosition().h_2<selfY && block.getPosition().h_2>playerY))) {
+				if(Math.round(block.getPosition().x)==selfX && ((block.getPosition().y>selfY && block.getPosition().y<playerY) || (block.getPosition().y<selfY && block.getPosition().y>playerY))) {
 					hasLineOfSight = false;
 					break;
 				}
-				if(Math.round(block.getPosition().h_2)==selfY && ((block.getPosition().g>selfX && block.getPosition().g<playerX) || (block.getPosition().g<selfX && block.getPosition().g>playerX))) {
+				if(Math.round(block.getPosition().y)==selfY && ((block.getPosition().x>selfX && block.getPosition().x<playerX) || (block.getPosition().x<selfX && block.getPosition().x>playerX))) {
 					hasLineOfSight = false;
 					break;
 				}
 			}
 			for(Bomb bomb : stage.getBombs()) {
-				if(Math.round(bomb.getPosition().g)==selfX && ((bomb.getPosition().h_2>selfY && bomb.getPosition().h_2<playerY) || (bomb.getPosition().h_2<selfY && bomb.getPosition().h_2>playerY))) {
+				if(Math.round(bomb.getPosition().x)==selfX && ((bomb.getPosition().y>selfY && bomb.getPosition().y<playerY) || (bomb.getPosition().y<selfY && bomb.getPosition().y>playerY))) {
 					hasLineOfSight = false;
 					break;
 				}
-				if(Math.round(bomb.getPosition().h_2)==selfY && ((bomb.getPosition().g>selfX && bomb.getPosition().g<playerX) || (bomb.getPosition().g<selfX && bomb.getPosition().g>playerX))) {
+				if(Math.round(bomb.getPosition().y)==selfY && ((bomb.getPosition().x>selfX && bomb.getPosition().x<playerX) || (bomb.getPosition().x<selfX && bomb.getPosition().x>playerX))) {
 					hasLineOfSight = false;
 					break;
 				}
@@ -235,7 +235,7 @@ public abstract class Npc {
 	
 	protected boolean touchesPlayer() {
 		// check if a player is touched: bounds overlap, no custom stage and centers closer than half a tile
-		return this.bounds.a(stage.getPlayer().getBounds()) && !stage.customStage && Math.sqrt((stage.getPlayer().getPosition().g - this.getPosition().g) * (stage.getPlayer().getPosition().g - this.getPosition().g) +
-				(stage.getPlayer().getPosition().h_2 - this.getPosition().h_2) * (stage.getPlayer().getPosition().h_2 - this.getPosition().h_2)) < tileSize / 2f;
+		return this.bounds.overlaps(stage.getPlayer().getScale()) && !stage.customStage && Math.sqrt((stage.getPlayer().getPosition().x - this.getPosition().x) * (stage.getPlayer().getPosition().x - this.getPosition().x) +
+				(stage.getPlayer().getPosition().y - this.getPosition().y) * (stage.getPlayer().getPosition().y - this.getPosition().y)) < tileSize / 2f;
 	}
 }

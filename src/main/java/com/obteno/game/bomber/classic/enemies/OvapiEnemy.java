@@ -1,6 +1,6 @@
 package com.obteno.game.bomber.classic.enemies;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 import com.obteno.game.bomber.classic.level.Level;
 import com.obteno.game.bomber.classic.level.Player;
 
@@ -9,7 +9,7 @@ import java.util.Random;
 public class OvapiEnemy extends Npc {
 	public static String typeName = "Ovapi";
 	
-	public OvapiEnemy(Level stage, g position) {
+	public OvapiEnemy(Level stage, Vector2 position) {
 		super(position);
 		this.stage = stage;
 		score = 2000;
@@ -21,7 +21,7 @@ public class OvapiEnemy extends Npc {
 	public float getAnimTime() {
 		switch (state) {
             case NONE -> {
-                animTime += com.badlogic.gdx.f.b.e();
+                animTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
                 if (direction == Direction.LEFT) {
                     //left
                     if (animTime > 1) animTime = 0;
@@ -64,8 +64,8 @@ public class OvapiEnemy extends Npc {
 				stopMoving();
 				turnTowardsPlayer(deltaTime, 2f);
 			} else {//choose a random direction if we're in center of a cell & not doing anything important
-				if(Math.abs(position.g - (int) position.g) / (int) position.g < 0.01 &&
-					Math.abs(position.h_2 - (int) position.h_2) / (int) position.h_2 < 0.01 &&
+				if(Math.abs(position.x - (int) position.x) / (int) position.x < 0.01 &&
+					Math.abs(position.y - (int) position.y) / (int) position.y < 0.01 &&
 					idleTicks>50) {
 					chooseDirection(false);
 				}
@@ -90,19 +90,19 @@ public class OvapiEnemy extends Npc {
 		int newDir = generator.nextInt(4) + 1;
 		stopMoving();
 		if (newDir == 1 && !(direction == Direction.UP && strictMode)) {
-			getVelocity().h_2 = 2f;
+			getVelocity().y = 2f;
 			direction = Direction.UP;
 		}
 		if (temp == direction && newDir == 2 && !(direction == Direction.DOWN && strictMode)) {
-			getVelocity().h_2 = -2f;
+			getVelocity().y = -2f;
 			direction = Direction.DOWN;
 		}
 		if (temp == direction && newDir == 3 && !(direction == Direction.RIGHT && strictMode)) {
-			getVelocity().g = 2f;
+			getVelocity().x = 2f;
 			direction = Direction.RIGHT;
 		}
 		if (temp == direction && newDir == 4 && !(direction == Direction.LEFT && strictMode)) {
-			getVelocity().g = -2f;
+			getVelocity().x = -2f;
 			direction = Direction.LEFT;
 		}
 	}
@@ -115,8 +115,8 @@ public class OvapiEnemy extends Npc {
 			this.stopMoving();
 		}
 		// move by the velocity scaled to the frame time
-		position.b(velocity.a().a(deltaTime));
-		bounds.a(position.g);
-		bounds.b(position.h_2);
+		position.add(velocity.cpy().scl(deltaTime));
+		bounds.setX(position.x);
+		bounds.setY(position.y);
 	}
 }

@@ -1,18 +1,18 @@
 package com.obteno.game.bomber.classic.gameover;
 
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.InputProcessor;
 import com.obteno.game.bomber.classic.BomberGame;
 import com.obteno.game.bomber.classic.config.AdsManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class GameOverScreen implements com.badlogic.gdx.i, l {
+public class GameOverScreen implements com.badlogic.gdx.Screen, InputProcessor {
 
-    public com.badlogic.gdx.graphics.i camera;
+    public com.badlogic.gdx.graphics.OrthographicCamera camera;
 
-    public Map<String, com.badlogic.gdx.graphics.g2d.d> regions;
-    private com.badlogic.gdx.graphics.g2d.c batch;
+    public Map<String, com.badlogic.gdx.graphics.g2d.TextureRegion> regions;
+    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
 
     float worldWidth = 10;
     float worldHeight = 4;
@@ -21,14 +21,14 @@ public class GameOverScreen implements com.badlogic.gdx.i, l {
     public float scaleY;
     public boolean soundOn;
     BomberGame game;
-    com.badlogic.gdx.b.a_2 music;
-    com.badlogic.gdx.graphics.l texture;
+    com.badlogic.gdx.audio.Music music;
+    com.badlogic.gdx.graphics.Texture texture;
     private int screenWidth;
     private int screenHeight;
 
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return true;
     }
 
@@ -37,45 +37,46 @@ public class GameOverScreen implements com.badlogic.gdx.i, l {
     }
 
     @Override
-    public void a() {
-        soundOn = game.getPreferences().a("sound-on") == 1 ? true : false;
+    public void show() {
+        soundOn = game.getPreferences().getInteger("sound-on") == 1 ? true : false;
         scaleX = screenWidth / worldWidth;
         scaleY = screenHeight / worldHeight;
-        regions = new HashMap<String, com.badlogic.gdx.graphics.g2d.d>();
-        worldWidth = worldHeight * com.badlogic.gdx.f.b.c() / com.badlogic.gdx.f.b.d();
-        batch = new com.badlogic.gdx.graphics.g2d.c();
+        regions = new HashMap<String, com.badlogic.gdx.graphics.g2d.TextureRegion>();
+        worldWidth = worldHeight * com.badlogic.gdx.Gdx.graphics.getWidth() / com.badlogic.gdx.Gdx.graphics.getHeight();
+        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
 
-        camera = new com.badlogic.gdx.graphics.i(worldWidth, worldHeight);
-        camera.a.a(worldWidth / 2, worldHeight / 2, 0);
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera(worldWidth, worldHeight);
+        camera.position.set(worldWidth / 2, worldHeight / 2, 0);
 
 
         loadMusic();
         loadTexture();
 
-        com.badlogic.gdx.f.d.a(this);
-        com.badlogic.gdx.f.d.a(true);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(this);
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
         AdsManager.showAd("over");
+        game.showMoreGames();
 
 
     }
 
     private void loadTexture() {
-        texture = new com.badlogic.gdx.graphics.l(com.badlogic.gdx.f.e.a("images/gameover.png"));
+        texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("images/gameover.png"));
 
     }
 
     public void drawGameOver() {
-        batch.a(texture, ((worldWidth) / 2 - (worldWidth) / 4) * scaleX, 2 * scaleY, (worldWidth) / 2 * scaleX, (worldWidth) / 8 * scaleY);
+        batch.draw(texture, ((worldWidth) / 2 - (worldWidth) / 4) * scaleX, 2 * scaleY, (worldWidth) / 2 * scaleX, (worldWidth) / 8 * scaleY);
 
 
     }
 
     private void loadMusic() {
-        music = com.badlogic.gdx.f.c.b(com.badlogic.gdx.f.e.a("audio/game-over.mp3"));
+        music = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("audio/game-over.mp3"));
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         // 4 is the Android back key
         if (keycode == 4) {
             disposeAssets();
@@ -87,14 +88,14 @@ public class GameOverScreen implements com.badlogic.gdx.i, l {
 
 
     @Override
-    public void b() {
+    public void hide() {
 
-        com.badlogic.gdx.f.d.a(null);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(null);
 
     }
 
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
 
         return false;
     }
@@ -108,7 +109,7 @@ public class GameOverScreen implements com.badlogic.gdx.i, l {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
         b(width, height);
         screenWidth = width;
         screenHeight = height;
@@ -117,26 +118,26 @@ public class GameOverScreen implements com.badlogic.gdx.i, l {
 
     private void playMusic() {
         if (soundOn) {
-            if (!music.d()) {
-                music.a(true);
-                music.a();
+            if (!music.isPlaying()) {
+                music.setLooping(true);
+                music.play();
             }
         }
     }
 
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
         if (texture != null) {
-            com.badlogic.gdx.f.g.glClearColor(0, 0, 0, 1);
+            com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
             // color buffer bit
-            com.badlogic.gdx.f.g.glClear(16384);
+            com.badlogic.gdx.Gdx.gl.glClear(16384);
 
 
-            batch.b();
+            batch.begin();
             drawGameOver();
 
-            batch.d();
+            batch.end();
             if (soundOn) {
                 playMusic();
             }
@@ -146,24 +147,24 @@ public class GameOverScreen implements com.badlogic.gdx.i, l {
     }
 
     @Override
-    public void c() {
-        music.b();
+    public void pause() {
+        music.pause();
     }
 
     @Override
-    public void d() {
+    public void resume() {
 
         playMusic();
     }
 
     public void disposeAssets() {
-        com.badlogic.gdx.f.d.a(null);
-        com.badlogic.gdx.f.d.a(false);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(null);
+        com.badlogic.gdx.Gdx.input.setCatchBackKey(false);
         try {
-            music.b();
-            music.c();
-            batch.c();
-            texture.c();
+            music.pause();
+            music.stop();
+            batch.dispose();
+            texture.dispose();
 
             regions.clear();
             texture = null;
@@ -174,13 +175,13 @@ public class GameOverScreen implements com.badlogic.gdx.i, l {
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
 
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         disposeAssets();
 
         game.startNewGame();
@@ -188,10 +189,24 @@ public class GameOverScreen implements com.badlogic.gdx.i, l {
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
-        return com.badlogic.gdx.f.a.b().equals(com.badlogic.gdx.a_2.a_3.Android);
+        return com.badlogic.gdx.Gdx.app.getType().equals(com.badlogic.gdx.Application.ApplicationType.Android);
     }
 
 
+    @Override
+    public void dispose() {
+        disposeAssets();
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
+        return false;
+    }
 }

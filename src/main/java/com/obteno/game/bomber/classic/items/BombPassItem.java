@@ -1,10 +1,10 @@
 package com.obteno.game.bomber.classic.items;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 public class BombPassItem extends HiddenObject {
     public static String label = "bombpass";
-    public BombPassItem(g location){
+    public BombPassItem(Vector2 location){
         super(location);
         state = State.NONE;
         name = "bombpass";

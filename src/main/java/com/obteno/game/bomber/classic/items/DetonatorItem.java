@@ -1,10 +1,10 @@
 package com.obteno.game.bomber.classic.items;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 public class DetonatorItem extends HiddenObject {
     public static String label = "detonator";
-    public DetonatorItem(g location){
+    public DetonatorItem(Vector2 location){
         super(location);
         state = State.NONE;
         name = "detonator";

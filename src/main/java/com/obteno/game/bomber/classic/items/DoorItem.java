@@ -1,10 +1,10 @@
 package com.obteno.game.bomber.classic.items;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 public class DoorItem extends HiddenObject {
     public static String label = "Door";
-    public DoorItem(g location){
+    public DoorItem(Vector2 location){
         super(location);
         state = State.NONE;
         name = "Door";

@@ -1,10 +1,10 @@
 package com.obteno.game.bomber.classic.items;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 public class FlamePassItem extends HiddenObject {
     public static String label = "flamepass";
-    public FlamePassItem(g location){
+    public FlamePassItem(Vector2 location){
         super(location);
         state = State.NONE;
         name = "flamepass";

@@ -1,10 +1,10 @@
 package com.obteno.game.bomber.classic.items;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 public class FlamesItem extends HiddenObject {
     public static String label = "flames";
-    public FlamesItem(g location){
+    public FlamesItem(Vector2 location){
         super(location);
         state = State.NONE;
         name = "flames";

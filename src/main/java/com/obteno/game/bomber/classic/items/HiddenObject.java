@@ -1,7 +1,7 @@
 package com.obteno.game.bomber.classic.items;
 
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 public class HiddenObject {
     public static float defaultScale = 1.0f;
@@ -13,18 +13,18 @@ public class HiddenObject {
         DESTROYED
     }
 
-    protected g bounds = new g();
-    protected f velocity = new f();
+    protected Vector2 bounds = new Vector2();
+    protected Rectangle velocity = new Rectangle();
     protected String name;
 
-    public HiddenObject(g location){
+    public HiddenObject(Vector2 location){
         bounds = location;
-        velocity.e = defaultScale;
-        velocity.f = defaultScale;
+        velocity.width = defaultScale;
+        velocity.height = defaultScale;
         name = "HiddenObject";
     }
 
-    public g getBounds() {
+    public Vector2 getBounds() {
         return bounds;
     }
     public String getName() {

@@ -1,10 +1,10 @@
 package com.obteno.game.bomber.classic.items;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 public class MysteryItem extends HiddenObject {
     public static String label = "mystery";
-    public MysteryItem(g location){
+    public MysteryItem(Vector2 location){
         super(location);
         state = State.NONE;
         name = "mystery";

@@ -1,10 +1,10 @@
 package com.obteno.game.bomber.classic.items;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 public class SpeedItem extends HiddenObject {
     public static String label = "speed";
-    public SpeedItem(g location){
+    public SpeedItem(Vector2 location){
         super(location);
         state = State.NONE;
         name = "speed";

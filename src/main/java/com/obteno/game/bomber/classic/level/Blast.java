@@ -2,15 +2,15 @@ package com.obteno.game.bomber.classic.level;
 
 public class Blast {
     public static float defaultScale = 1;
-    protected com.badlogic.gdx.math.g position = new com.badlogic.gdx.math.g();
-    protected com.badlogic.gdx.math.f scale = new com.badlogic.gdx.math.f();
+    protected com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
+    protected com.badlogic.gdx.math.Rectangle scale = new com.badlogic.gdx.math.Rectangle();
     FlameDirection direction;
     public float rotation;
 
-    public Blast(com.badlogic.gdx.math.g position, FlameDirection direction) {
+    public Blast(com.badlogic.gdx.math.Vector2 position, FlameDirection direction) {
         this.position = position;
-        scale.e = defaultScale;
-        scale.f = defaultScale;
+        scale.width = defaultScale;
+        scale.height = defaultScale;
         this.direction = direction;
         this.rotation = 0f;
         updateRotation();
@@ -52,12 +52,12 @@ public class Blast {
         updateRotation();
     }
 
-    public com.badlogic.gdx.math.g getPosition() {
+    public com.badlogic.gdx.math.Vector2 getPosition() {
         return position;
     }
 
     public float advanceRotation() {
-        rotation += com.badlogic.gdx.f.b.e();
+        rotation += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
         return rotation;
     }
 

@@ -11,19 +11,19 @@ public class Bomb {
 
     public static String name = "Bomb";
 
-    public com.badlogic.gdx.math.g position = new com.badlogic.gdx.math.g();
-    protected com.badlogic.gdx.math.f scale = new com.badlogic.gdx.math.f();
+    public com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
+    protected com.badlogic.gdx.math.Rectangle scale = new com.badlogic.gdx.math.Rectangle();
     public com.obteno.game.bomber.classic.level.Bomb.BombState state;
     public boolean armed = true;
     public int range;
 
-    public Bomb(com.badlogic.gdx.math.g position, boolean armed, int range) {
+    public Bomb(com.badlogic.gdx.math.Vector2 position, boolean armed, int range) {
         this.range = range;
         state = com.obteno.game.bomber.classic.level.Bomb.BombState.NONE;
         this.armed = armed;
         this.position = position;
-        scale.e = defaultScale;
-        scale.f = defaultScale;
+        scale.width = defaultScale;
+        scale.height = defaultScale;
         frame = 0;
         if (armed) startFuse();
     }
@@ -62,7 +62,7 @@ public class Bomb {
 
     ;
 
-    public com.badlogic.gdx.math.g getPosition() {
+    public com.badlogic.gdx.math.Vector2 getPosition() {
         return position;
     }
 

@@ -5,7 +5,7 @@ public class Brick extends Block {
     public static String imagePath = "images/BrickSprite.png";
     public static String name = "Brick";
 
-    public Brick(com.badlogic.gdx.math.g position) {
+    public Brick(com.badlogic.gdx.math.Vector2 position) {
         super(position);
         typeName = "Brick";
         this.destroyProgress = 0;
@@ -16,7 +16,7 @@ public class Brick extends Block {
         switch (state) {
             case DESTROYING:
                 destroyProgress+=.5;
-                if (destroyProgress > 16) state = BlockState.DESTROYED;
+                if (destroyProgress > 16) state = State.DESTROYED;
                 break;
         }
         return destroyProgress;

@@ -13,9 +13,9 @@ public class Explosion {
 
     public com.obteno.game.bomber.classic.level.Explosion.ExplosionState state;
 
-    com.badlogic.gdx.utils.a_2<com.obteno.game.bomber.classic.level.Blast> flames = new com.badlogic.gdx.utils.a_2<com.obteno.game.bomber.classic.level.Blast>();
+    com.badlogic.gdx.utils.Array<com.obteno.game.bomber.classic.level.Blast> flames = new com.badlogic.gdx.utils.Array<com.obteno.game.bomber.classic.level.Blast>();
 
-    public Explosion(com.badlogic.gdx.utils.a_2<com.obteno.game.bomber.classic.level.Blast> flames) {
+    public Explosion(com.badlogic.gdx.utils.Array<com.obteno.game.bomber.classic.level.Blast> flames) {
         this.flames = flames;
         this.label = "Boom";
         this.state = com.obteno.game.bomber.classic.level.Explosion.ExplosionState.NONE;
@@ -47,7 +47,7 @@ public class Explosion {
         return state;
     }
 
-    public com.badlogic.gdx.utils.a_2<com.obteno.game.bomber.classic.level.Blast> getFlames() {
+    public com.badlogic.gdx.utils.Array<com.obteno.game.bomber.classic.level.Blast> getFlames() {
         return flames;
     }
 }

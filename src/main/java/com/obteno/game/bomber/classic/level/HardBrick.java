@@ -5,7 +5,7 @@ public class HardBrick extends Block {
     public static String imagePath = "images/HardBrick.png";
     public static String name = "HardBrick";
 
-    public HardBrick(com.badlogic.gdx.math.g position) {
+    public HardBrick(com.badlogic.gdx.math.Vector2 position) {
         super(position);
         typeName = "HardBrick";
     }

@@ -114,7 +114,7 @@ public class Level {
     public void detonate() {
         if (this.bombs.size > 0) {
             if (this.getSetting("detonator") >= 1 || this.activePower == DetonatorItem.label)
-                this.bombs.get(0).setPhase(Bomb.Phase.BOOM);
+                this.bombs.get(0).setState(Bomb.BombState.BOOM);
         }
     }
 
@@ -227,11 +227,11 @@ public class Level {
     public void setActivePower(String power) {
         this.activePower = power;
         if (power.equals(SpeedItem.label))
-            getPlayer().setSpeed(this.getSetting(power) + 1);
+            getPlayer().setSpeedLevel(this.getSetting(power) + 1);
         if (power.equals(BombPassItem.label))
-            getPlayer().setBombPass(true);
+            getPlayer().setIgnoreMonsters(true);
         if (power.equals(WallPassItem.label))
-            getPlayer().setWallPass(true);
+            getPlayer().setCanPassBricks(true);
         if (power.equals(FlamePassItem.label))
             getPlayer().setFlamePass(true);
     }
@@ -319,25 +319,25 @@ public class Level {
 
     public void buildLevel() {
         this.player = new Player(this, new Vector2(5.01f, 1.01f));
-        this.player.setSpeed(this.getSetting("speed"));
-        this.player.setWallPass(this.getSetting("wallpass") >= 1);
-        this.player.setBombPass(this.getSetting("bombpass") >= 1);
+        this.player.setSpeedLevel(this.getSetting("speed"));
+        this.player.setCanPassBricks(this.getSetting("wallpass") >= 1);
+        this.player.setIgnoreMonsters(this.getSetting("bombpass") >= 1);
         this.player.setFlamePass(this.getSetting("flamepass") >= 1);
 
         for (int i = this.margin; i <= this.width - this.margin; i++) {
-            this.blocks.add(new HardBlock(new Vector2(i, 0)));
-            this.blocks.add(new HardBlock(new Vector2(i, this.height - 2)));
+            this.blocks.add(new HardBrick(new Vector2(i, 0)));
+            this.blocks.add(new HardBrick(new Vector2(i, this.height - 2)));
         }
 
         for (int i = 0; i < this.height - 1; i++) {
-            this.blocks.add(new HardBlock(new Vector2(this.margin, i)));
-            this.blocks.add(new HardBlock(new Vector2(this.width - this.margin, i)));
+            this.blocks.add(new HardBrick(new Vector2(this.margin, i)));
+            this.blocks.add(new HardBrick(new Vector2(this.width - this.margin, i)));
         }
 
         for (int i = this.margin; i < this.width - this.margin; i++) {
             for (int j = 1; j < this.height - 1; j++) {
                 if (!(i % 2 == 0 && j % 2 == 0)) continue;
-                this.blocks.add(new HardBlock(new Vector2(i, j)));
+                this.blocks.add(new HardBrick(new Vector2(i, j)));
             }
         }
 
@@ -393,7 +393,7 @@ public class Level {
             }
 
             if (!hasCube) {
-                this.blocks.add(new SoftBlock(new Vector2(x, y)));
+                this.blocks.add(new Brick(new Vector2(x, y)));
                 // The first free soft block hides the door, the next one the stage's power-up
                 if(d==null){
                     d = new DoorItem(new Vector2(x, y));
@@ -467,7 +467,7 @@ public class Level {
     // Grid cells: 1 = hard block, 2 = soft block
     private void updateGrid(){
         for(Block b: blocks){
-            if(b instanceof SoftBlock) grid[(int)b.position.y][(int)b.position.x]=2;
+            if(b instanceof Brick) grid[(int)b.position.y][(int)b.position.x]=2;
             else grid[(int)b.position.y][(int)b.position.x]=1;
         }
     }

@@ -30,24 +30,27 @@ public class Player {
     private boolean canPassBricks = false;
     private boolean ignoreMonsters = false;
     public boolean paused = false;
+    public boolean invincible = false;
+    public boolean bombPlaced = false;
 
-    com.badlogic.gdx.math.g position = new com.badlogic.gdx.math.g();
-    com.badlogic.gdx.math.g previousPosition = new com.badlogic.gdx.math.g();
-    com.badlogic.gdx.math.g velocity = new com.badlogic.gdx.math.g();
-    com.badlogic.gdx.math.f scale = new com.badlogic.gdx.math.f();
-    com.badlogic.gdx.math.a_2 tint = new com.badlogic.gdx.math.a_2(1f, 1f, 1f);
+    com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
+    com.badlogic.gdx.math.Vector2 previousPosition = new com.badlogic.gdx.math.Vector2();
+    com.badlogic.gdx.math.Vector2 velocity = new com.badlogic.gdx.math.Vector2();
+    com.badlogic.gdx.math.Vector2 acceleration = new com.badlogic.gdx.math.Vector2();
+    com.badlogic.gdx.math.Rectangle scale = new com.badlogic.gdx.math.Rectangle();
+    com.badlogic.gdx.math.Vector3 tint = new com.badlogic.gdx.math.Vector3(1f, 1f, 1f);
     PlayerState state = PlayerState.IDLE;
     public float frame = 0;
     public boolean active = false;
     Level board;
 
-    public Player(Level board, com.badlogic.gdx.math.g position) {
+    public Player(Level board, com.badlogic.gdx.math.Vector2 position) {
         this.board = board;
         resetPressed();
         frame = 0;
         this.position = position;
-        scale.f = 1;
-        scale.e = 1;
+        scale.height = 1;
+        scale.width = 1;
     }
 
     public float getSpeed() {
@@ -76,19 +79,23 @@ public class Player {
         return frame;
     }
 
-    public com.badlogic.gdx.math.g getPosition() {
+    public com.badlogic.gdx.math.Vector2 getPosition() {
         return position;
     }
 
-    public com.badlogic.gdx.math.g getPreviousPosition() {
+    public com.badlogic.gdx.math.Vector2 getPreviousPosition() {
         return previousPosition;
     }
 
-    public com.badlogic.gdx.math.g getVelocity() {
+    public com.badlogic.gdx.math.Vector2 getVelocity() {
         return velocity;
     }
 
-    public com.badlogic.gdx.math.f getScale() {
+    public com.badlogic.gdx.math.Vector2 getAcceleration() {
+        return acceleration;
+    }
+
+    public com.badlogic.gdx.math.Rectangle getScale() {
         return scale;
     }
 
@@ -169,20 +176,20 @@ public class Player {
         if (isDead() || state == PlayerState.WON) return;
         safeMove();
         collectItems();
-        position.b(velocity.a().a(deltaTime));
-        scale.a(position.g);
-        scale.b(position.h_2);
+        position.add(velocity.cpy().scl(deltaTime));
+        scale.setX(position.x);
+        scale.setY(position.y);
     }
 
     private void collectItems() {
-        float x = Math.round(getPosition().g);
-        float y = Math.round(getPosition().h_2);
+        float x = Math.round(getPosition().x);
+        float y = Math.round(getPosition().y);
         boolean legal = true;
         for (HiddenObject item:board.getPowerUps()) {
             if (board.grid[(int) y][(int) x] != 0) legal = false;
             if (!legal) continue;
             if (item instanceof DoorItem) {
-                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                if (item.getBounds().x == x && item.getBounds().y == y) {
                     if (board.getEnemyCount() == 0) {
                         setState(PlayerState.WON);
                         resetPressed();
@@ -192,49 +199,49 @@ public class Player {
                 }
             }
             if (item instanceof FlamesItem) {
-                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                if (item.getBounds().x == x && item.getBounds().y == y) {
                     board.setActivePower(FlamesItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof BombsItem) {
-                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                if (item.getBounds().x == x && item.getBounds().y == y) {
                     board.setActivePower(BombsItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof SpeedItem) {
-                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                if (item.getBounds().x == x && item.getBounds().y == y) {
                     board.setActivePower(SpeedItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof WallPassItem) {
-                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                if (item.getBounds().x == x && item.getBounds().y == y) {
                     board.setActivePower(WallPassItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof BombPassItem) {
-                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                if (item.getBounds().x == x && item.getBounds().y == y) {
                     board.setActivePower(BombPassItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof DetonatorItem) {
-                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                if (item.getBounds().x == x && item.getBounds().y == y) {
                     board.setActivePower(DetonatorItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof FlamePassItem) {
-                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                if (item.getBounds().x == x && item.getBounds().y == y) {
                     board.setActivePower(FlamePassItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof MysteryItem) {
-                if (item.getBounds().g == x && item.getBounds().h_2 == y) {
+                if (item.getBounds().x == x && item.getBounds().y == y) {
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
@@ -250,8 +257,8 @@ public class Player {
         // Row 0 is above, row 2 is below; column 0 is left, column 2 is right
 
         int[][] surroundings = new int[3][3];
-        int x = (int)(getPosition().g+0.5f);
-        int y = (int)(getPosition().h_2+0.5f);
+        int x = (int)(getPosition().x+0.5f);
+        int y = (int)(getPosition().y+0.5f);
         for (int j = -1; j <= 1; j++) {
             for (int i = -1; i <= 1; i++) {
                 surroundings[j+1][i+1] = (board.grid[y-j][x+i] == 2) ? (canPassBricks ? 0 : 1) : board.grid[y-j][x+i];
@@ -259,20 +266,20 @@ public class Player {
         }
         for (Bomb bomb:board.getBombs()) {
             if (!ignoreMonsters) {
-                if ((int) bomb.getPosition().g == x) {
-                    if ((int) bomb.getPosition().h_2 == y+1) surroundings[0][1] = 1; // TOP
-                    if ((int) bomb.getPosition().h_2 == y) surroundings[1][1] = 1; // MID
-                    if ((int) bomb.getPosition().h_2 == y-1) surroundings[2][1] = 1; // BOT
+                if ((int) bomb.getPosition().x == x) {
+                    if ((int) bomb.getPosition().y == y+1) surroundings[0][1] = 1; // TOP
+                    if ((int) bomb.getPosition().y == y) surroundings[1][1] = 1; // MID
+                    if ((int) bomb.getPosition().y == y-1) surroundings[2][1] = 1; // BOT
                 }
-                if ((int) bomb.getPosition().g == x+1) {
-                    if ((int) bomb.getPosition().h_2 == y) surroundings[1][2] = 1; // MID
-                    if ((int) bomb.getPosition().h_2 == y-1) surroundings[2][2] = 1; // BOT
-                    if ((int) bomb.getPosition().h_2 == y+1) surroundings[0][2] = 1; // TOP
+                if ((int) bomb.getPosition().x == x+1) {
+                    if ((int) bomb.getPosition().y == y) surroundings[1][2] = 1; // MID
+                    if ((int) bomb.getPosition().y == y-1) surroundings[2][2] = 1; // BOT
+                    if ((int) bomb.getPosition().y == y+1) surroundings[0][2] = 1; // TOP
                 }
-                if ((int) bomb.getPosition().g == x-1) {
-                    if ((int) bomb.getPosition().h_2 == y) surroundings[1][0] = 1; // MID
-                    if ((int) bomb.getPosition().h_2 == y-1) surroundings[2][0] = 1; // BOT
-                    if ((int) bomb.getPosition().h_2 == y+1) surroundings[0][0] = 1; // TOP
+                if ((int) bomb.getPosition().x == x-1) {
+                    if ((int) bomb.getPosition().y == y) surroundings[1][0] = 1; // MID
+                    if ((int) bomb.getPosition().y == y-1) surroundings[2][0] = 1; // BOT
+                    if ((int) bomb.getPosition().y == y+1) surroundings[0][0] = 1; // TOP
                 }
             }
         }
@@ -281,19 +288,19 @@ public class Player {
         if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.LEFT)) {
             if (surroundings[1][0] == 1) {
                 // If facing obstacle on left stop it
-                if (Math.abs(getPosition().g - x) <= 0.1f) getVelocity().g = 0;
+                if (Math.abs(getPosition().x - x) <= 0.1f) getVelocity().x = 0;
             }
             if (surroundings[1][0] == 0) {
                 // If facing free area on left steer into it
-                if (Math.abs(getPosition().h_2 - y) < 0.5f) {
-                    if (Math.abs(getPosition().h_2 - y) > 0.05) {
-                        if (getPosition().h_2 - y < 0) {
+                if (Math.abs(getPosition().y - y) < 0.5f) {
+                    if (Math.abs(getPosition().y - y) > 0.05) {
+                        if (getPosition().y - y < 0) {
                             // below center, steer UP
-                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.DOWN)) {getVelocity().g = -speed;getVelocity().h_2 = speed;}
+                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.DOWN)) {getVelocity().x = -speed;getVelocity().y = speed;}
                         }
-                        if (getPosition().h_2 - y > 0) {
+                        if (getPosition().y - y > 0) {
                             // above center, steer DOWN
-                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.UP)) {getVelocity().g = -speed;getVelocity().h_2 = -speed;}
+                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.UP)) {getVelocity().x = -speed;getVelocity().y = -speed;}
                         }
                     }
                 }
@@ -303,19 +310,19 @@ public class Player {
         if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.RIGHT)) {
             if (surroundings[1][2] == 1) {
                 // If facing obstacle on right stop it
-                if (Math.abs(getPosition().g - x) <= 0.1f) getVelocity().g = 0;
+                if (Math.abs(getPosition().x - x) <= 0.1f) getVelocity().x = 0;
             }
             if (surroundings[1][2] == 0) {
                 // If facing free area on right steer into it
-                if (Math.abs(getPosition().h_2 - y) < 0.5f) {
-                    if (Math.abs(getPosition().h_2 - y) > 0.05) {
-                        if (getPosition().h_2 - y < 0) {
+                if (Math.abs(getPosition().y - y) < 0.5f) {
+                    if (Math.abs(getPosition().y - y) > 0.05) {
+                        if (getPosition().y - y < 0) {
                             // below center, steer UP
-                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.DOWN)) {getVelocity().g = speed;getVelocity().h_2 = speed;}
+                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.DOWN)) {getVelocity().x = speed;getVelocity().y = speed;}
                         }
-                        if (getPosition().h_2 - y > 0) {
+                        if (getPosition().y - y > 0) {
                             // above center, steer DOWN
-                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.UP)) {getVelocity().g = speed;getVelocity().h_2 = -speed;}
+                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.UP)) {getVelocity().x = speed;getVelocity().y = -speed;}
                         }
                     }
                 }
@@ -325,19 +332,19 @@ public class Player {
         if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.UP)) {
             if (surroundings[0][1] == 1) {
                 // If facing obstacle above stop it
-                if (Math.abs(getPosition().h_2 - y) <= 0.1f) getVelocity().h_2 = 0;
+                if (Math.abs(getPosition().y - y) <= 0.1f) getVelocity().y = 0;
             }
             if (surroundings[0][1] == 0) {
                 // If facing free area above steer into it
-                if (Math.abs(getPosition().g - x) < 0.5f) {
-                    if (Math.abs(getPosition().g - x) > 0.05) {
-                        if (getPosition().g - x < 0) {
+                if (Math.abs(getPosition().x - x) < 0.5f) {
+                    if (Math.abs(getPosition().x - x) > 0.05) {
+                        if (getPosition().x - x < 0) {
                             // left of center, going RIGHT
-                            getVelocity().g = speed;getVelocity().h_2 = speed; // going RIGHT and UP
+                            getVelocity().x = speed;getVelocity().y = speed; // going RIGHT and UP
                         }
-                        if (getPosition().g - x > 0) {
+                        if (getPosition().x - x > 0) {
                             // right of center, going LEFT
-                            getVelocity().g = -speed;getVelocity().h_2 = speed; // going LEFT and UP
+                            getVelocity().x = -speed;getVelocity().y = speed; // going LEFT and UP
                         }
                     }
                 }
@@ -347,19 +354,19 @@ public class Player {
         if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.DOWN)) {
             if (surroundings[2][1] == 1) {
                 // If facing obstacle below stop it
-                if (Math.abs(getPosition().h_2 - y) <= 0.1f) getVelocity().h_2 = 0;
+                if (Math.abs(getPosition().y - y) <= 0.1f) getVelocity().y = 0;
             }
             if (surroundings[2][1] == 0) {
                 // If facing free area below steer into it
-                if (Math.abs(getPosition().g - x) < 0.5f) {
-                    if (Math.abs(getPosition().g - x) > 0.05) {
-                        if (getPosition().g - x < 0) {
+                if (Math.abs(getPosition().x - x) < 0.5f) {
+                    if (Math.abs(getPosition().x - x) > 0.05) {
+                        if (getPosition().x - x < 0) {
                             // left of center, going RIGHT
-                            getVelocity().g = speed;getVelocity().h_2 = -speed; // going RIGHT and DOWN
+                            getVelocity().x = speed;getVelocity().y = -speed; // going RIGHT and DOWN
                         }
-                        if (getPosition().g - x > 0) {
+                        if (getPosition().x - x > 0) {
                             // right of center, going LEFT
-                            getVelocity().g = -speed;getVelocity().h_2 = -speed; // going LEFT and DOWN
+                            getVelocity().x = -speed;getVelocity().y = -speed; // going LEFT and DOWN
                         }
                     }
                 }
@@ -368,8 +375,8 @@ public class Player {
     }
 
     protected void stopMoving() {
-        getVelocity().g = 0;
-        getVelocity().h_2 = 0;
+        getVelocity().x = 0;
+        getVelocity().y = 0;
     }
 
     private void move() {
@@ -395,6 +402,10 @@ public class Player {
 
     public void setIgnoreMonsters(boolean ignoreMonsters) {
         this.ignoreMonsters = ignoreMonsters;
+    }
+
+    public void setFlamePass(boolean flamePass) {
+        this.invincible = flamePass;
     }
 
     public void setPaused(boolean paused) {

@@ -1,7 +1,7 @@
 package com.obteno.game.bomber.classic.player;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.Rectangle;
 
 public class Motion {
 	public static float   playerSpeed	= 4.0f;
@@ -15,12 +15,12 @@ public class Motion {
 	public Vector2     target = new Vector2();
 	protected Vector2  origin = new Vector2();
 	protected Vector2  current = new Vector2();
-	protected f  bounds = new f();
+	protected Rectangle  bounds = new Rectangle();
 
 	public Motion (Vector2 cl, Vector2 startPosition, Vector2 endPosition) {
 		this.current = cl;
-		bounds.e = playerSpeed;
-		bounds.f = playerSpeed;
+		bounds.width = playerSpeed;
+		bounds.height = playerSpeed;
 		this.start = startPosition;
 		this.target = endPosition;
 

@@ -2,7 +2,7 @@ package com.obteno.game.bomber.classic.player;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.obteno.game.bomber.classic.events.GameListener;
+import com.obteno.game.bomber.classic.game.GameListener;
 import com.obteno.game.bomber.classic.level.Blast;
 import com.obteno.game.bomber.classic.level.Block;
 import com.obteno.game.bomber.classic.level.Bomb;
@@ -158,9 +158,9 @@ public class PlayerController {
 
 	private void resolveBlasts () {
 		for (Explosion e : world.getExplosions()) {
-			if (e.getState() == Explosion.State.BOOM) {
+			if (e.getState() == Explosion.ExplosionState.BOOM) {
 				world.getExplosions().removeValue(e, true);
-				for (Blast b : e.getBlasts()) {
+				for (Blast b : e.getFlames()) {
 					for (HiddenObject d : world.getPowerUps()) {
 						if (d.getBounds().x == b.getPosition().x && d.getBounds().y == b.getPosition().y) {
 							d.state = HiddenObject.State.DESTROYED;
@@ -189,7 +189,7 @@ public class PlayerController {
 
 	private void killEnemiesInBlasts () {
 		for (Explosion blast : world.getExplosions()) {
-			for (Blast part : blast.getBlasts()) {
+			for (Blast part : blast.getFlames()) {
 				for (Npc basic : world.getEnemies()) {
 					float x = Math.round(basic.getPosition().x);
 					float y = Math.round(basic.getPosition().y);
@@ -259,14 +259,14 @@ public class PlayerController {
 		boolean upBlocked = false;
 		boolean downBlocked = false;
 		Array<Blast> blast = new Array<Blast>();
-		blast.add(new Blast(new Vector2(bomb.getPosition().x, bomb.getPosition().y), Blast.Part.MIDDLE));
+		blast.add(new Blast(new Vector2(bomb.getPosition().x, bomb.getPosition().y), Blast.FlameDirection.MIDDLE));
 		Array<Block> hitRow = new Array<Block>();
 		for (int offset = 1; offset <= bomb.range; offset++) {
 			for (Block block : world.getBlocks()) {
-				if (block.tile.x == bomb.getPosition().x + offset && block.tile.y == bomb.getPosition().y) hitRow.add(block);
-				if (block.tile.x == bomb.getPosition().x - offset && block.tile.y == bomb.getPosition().y) hitRow.add(block);
-				if (block.tile.y == bomb.getPosition().y - offset && block.tile.x == bomb.getPosition().x) hitRow.add(block);
-				if (block.tile.y == bomb.getPosition().y + offset && block.tile.x == bomb.getPosition().x) hitRow.add(block);
+				if (block.position.x == bomb.getPosition().x + offset && block.position.y == bomb.getPosition().y) hitRow.add(block);
+				if (block.position.x == bomb.getPosition().x - offset && block.position.y == bomb.getPosition().y) hitRow.add(block);
+				if (block.position.y == bomb.getPosition().y - offset && block.position.x == bomb.getPosition().x) hitRow.add(block);
+				if (block.position.y == bomb.getPosition().y + offset && block.position.x == bomb.getPosition().x) hitRow.add(block);
 			}
 		}
 		for (int i = 1; i <= bomb.range; i++) {
@@ -312,36 +312,36 @@ public class PlayerController {
 					}
 				}
 			}
-			if (!rightBlocked) blast.add(new Blast(new Vector2(bomb.getPosition().x + i * 1f, bomb.getPosition().y), Blast.Part.HORIZONTAL));
-			if (!leftBlocked) blast.add(new Blast(new Vector2(bomb.getPosition().x - i * 1f, bomb.getPosition().y), Blast.Part.HORIZONTAL));
-			if (!upBlocked) blast.add(new Blast(new Vector2(bomb.getPosition().x, bomb.getPosition().y + i * 1f), Blast.Part.VERTICAL));
-			if (!downBlocked) blast.add(new Blast(new Vector2(bomb.getPosition().x, bomb.getPosition().y - i * 1f), Blast.Part.VERTICAL));
+			if (!rightBlocked) blast.add(new Blast(new Vector2(bomb.getPosition().x + i * 1f, bomb.getPosition().y), Blast.FlameDirection.HORIZONTAL));
+			if (!leftBlocked) blast.add(new Blast(new Vector2(bomb.getPosition().x - i * 1f, bomb.getPosition().y), Blast.FlameDirection.HORIZONTAL));
+			if (!upBlocked) blast.add(new Blast(new Vector2(bomb.getPosition().x, bomb.getPosition().y + i * 1f), Blast.FlameDirection.VERTICAL));
+			if (!downBlocked) blast.add(new Blast(new Vector2(bomb.getPosition().x, bomb.getPosition().y - i * 1f), Blast.FlameDirection.VERTICAL));
 		}
 		if (!leftBlocked) {
 			for (Blast b : blast) {
 				if (b.getPosition().x == bomb.getPosition().x - bomb.range * 1f && b.getPosition().y == bomb.getPosition().y) {
-					b.setPart(Blast.Part.LEFT);
+					b.setDirection(Blast.FlameDirection.LEFT);
 				}
 			}
 		}
 		if (!rightBlocked) {
 			for (Blast b : blast) {
 				if (b.getPosition().x == bomb.getPosition().x + bomb.range * 1f && b.getPosition().y == bomb.getPosition().y) {
-					b.setPart(Blast.Part.RIGHT);
+					b.setDirection(Blast.FlameDirection.RIGHT);
 				}
 			}
 		}
 		if (!upBlocked) {
 			for (Blast b : blast) {
 				if (b.getPosition().x == bomb.getPosition().x && b.getPosition().y - bomb.range * 1f == bomb.getPosition().y) {
-					b.setPart(Blast.Part.UP);
+					b.setDirection(Blast.FlameDirection.UP);
 				}
 			}
 		}
 		if (!downBlocked) {
 			for (Blast b : blast) {
 				if (b.getPosition().x == bomb.getPosition().x && b.getPosition().y + bomb.range * 1f == bomb.getPosition().y) {
-					b.setPart(Blast.Part.DOWN);
+					b.setDirection(Blast.FlameDirection.DOWN);
 				}
 			}
 		}
@@ -372,8 +372,8 @@ public class PlayerController {
 	}
 
 	private void updateBombs () {
-		for (Bomb bomb : world.getBombs()) {
-			if (bomb.state == Bomb.State.BOOM) {
+		for (Bomb bomb : new Array<Bomb>(world.getBombs())) {
+			if (bomb.state == Bomb.BombState.BOOM) {
 				applyBlastToEnemies(bomb);
 				if (!world.customStage) {
 					checkBlastHitsPlayer(bomb);
@@ -409,7 +409,7 @@ public class PlayerController {
 			}
 		}
 		for (Bomb c : hits) {
-			c.setState(Bomb.State.BOOM);
+			c.setState(Bomb.BombState.BOOM);
 		}
 
 	}
@@ -422,25 +422,25 @@ public class PlayerController {
 	}
 
 	private void applyMovement () {
-		player.tickTimers();
+		player.resetPressed();
 		if (!player.isDead()) {
 			if (keyStates.get(Direction.LEFT)) {
 				player.setState(Player.PlayerState.WALKING);
-				player.setFacing(Player.Facing.LEFT, true);
+				player.setPressed(Player.Direction.LEFT, true);
 				player.getVelocity().x = -player.getSpeed();
 			}
 			if (keyStates.get(Direction.RIGHT)) {
-				player.setFacing(Player.Facing.RIGHT, true);
+				player.setPressed(Player.Direction.RIGHT, true);
 				player.setState(Player.PlayerState.WALKING);
 				player.getVelocity().x = player.getSpeed();
 			}
 			if (keyStates.get(Direction.UP)) {
-				player.setFacing(Player.Facing.UP, true);
+				player.setPressed(Player.Direction.UP, true);
 				player.setState(Player.PlayerState.WALKING);
 				player.getVelocity().y = player.getSpeed();
 			}
 			if (keyStates.get(Direction.DOWN)) {
-				player.setFacing(Player.Facing.DOWN, true);
+				player.setPressed(Player.Direction.DOWN, true);
 				player.setState(Player.PlayerState.WALKING);
 				player.getVelocity().y = -player.getSpeed();
 			}

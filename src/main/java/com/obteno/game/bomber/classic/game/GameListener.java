@@ -1,0 +1,270 @@
+package com.obteno.game.bomber.classic.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.obteno.game.bomber.classic.BomberGame;
+import com.obteno.game.bomber.classic.config.AdsManager;
+import com.obteno.game.bomber.classic.enemies.Npc;
+import com.obteno.game.bomber.classic.gameover.GameOverScreen;
+import com.obteno.game.bomber.classic.items.HiddenObject;
+import com.obteno.game.bomber.classic.level.Blast;
+import com.obteno.game.bomber.classic.level.Block;
+import com.obteno.game.bomber.classic.level.Bomb;
+import com.obteno.game.bomber.classic.level.Brick;
+import com.obteno.game.bomber.classic.level.Explosion;
+import com.obteno.game.bomber.classic.level.HardBrick;
+import com.obteno.game.bomber.classic.level.Level;
+import com.obteno.game.bomber.classic.level.Player;
+import com.obteno.game.bomber.classic.player.Kinematics;
+import com.obteno.game.bomber.classic.player.PlayerController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GameListener implements Screen, InputProcessor {
+
+    public static int bannerOffset = 0;
+
+    BomberGame game;
+    Preferences prefs;
+    public Level level;
+    public PlayerController controller;
+    private OrthographicCamera camera;
+    private OrthographicCamera hud;
+    private SpriteBatch batch;
+    private BitmapFont font;
+    private Map<String, Texture> textures = new HashMap<String, Texture>();
+    private Sound bombSound;
+    private Sound pickupSound;
+    private Sound blastSound;
+    private boolean soundOn;
+
+    public GameListener(BomberGame game) {
+        this.game = game;
+        prefs = game.getPreferences();
+        level = new Level(prefs);
+        controller = new PlayerController(level, this);
+    }
+
+    @Override
+    public void show() {
+        soundOn = prefs.getInteger("sound-on") == 1;
+        batch = new SpriteBatch();
+        font = new BitmapFont();
+        camera = new OrthographicCamera();
+        hud = new OrthographicCamera();
+        bombSound = Gdx.audio.newSound(Gdx.files.internal("audio/bomb.mp3"));
+        pickupSound = Gdx.audio.newSound(Gdx.files.internal("audio/pickup.mp3"));
+        blastSound = Gdx.audio.newSound(Gdx.files.internal("audio/blast.mp3"));
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchBackKey(true);
+    }
+
+    public void onBombPlaced() {
+        if (soundOn) bombSound.play();
+    }
+
+    public void onPickup() {
+        if (soundOn) pickupSound.play();
+    }
+
+    public void onBlast() {
+        if (soundOn) blastSound.play();
+    }
+
+    @Override
+    public void render(float delta) {
+        controller.update(delta);
+        Player player = level.getPlayer();
+        if (player.getState() == Player.PlayerState.WON) {
+            nextStage();
+            return;
+        }
+        if (player.getState() == Player.PlayerState.DEAD) {
+            lose();
+            return;
+        }
+
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(16384);
+        camera.position.set(player.getPosition().x, level.height / 2f, 0);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
+        // Hidden items first, so that the bricks cover them
+        for (HiddenObject item : level.getPowerUps()) {
+            draw("images/" + item.getName() + ".png", item.getBounds());
+        }
+        for (Block block : level.getBlocks()) {
+            block.getDestroyProgress();
+            draw(block instanceof HardBrick ? HardBrick.imagePath : Brick.imagePath, block.getPosition());
+        }
+        for (Bomb bomb : level.getBombs()) {
+            bomb.advanceFrame();
+            draw(Bomb.imagePath, bomb.getPosition());
+        }
+        for (Explosion explosion : level.getExplosions()) {
+            for (Blast blast : explosion.getFlames()) {
+                blast.advanceRotation();
+                draw(Explosion.imagePath, blast.getPosition());
+            }
+        }
+        for (Npc enemy : level.getEnemies()) {
+            enemy.getAnimTime();
+            draw("images/" + enemy.getName() + ".png", enemy.getPosition());
+        }
+        player.advanceFrame();
+        draw("images/Player.png", player.getPosition());
+        batch.end();
+
+        batch.setProjectionMatrix(hud.combined);
+        batch.begin();
+        Kinematics controls = level.getControls();
+        for (Vector2 button : new Vector2[] {controls.spawn, controls.center, controls.end, controls.aim, controls.velocity, controls.acceleration}) {
+            batch.draw(texture("images/button.png"), button.x * hud.viewportWidth, button.y * hud.viewportHeight - bannerOffset, buttonSize(), buttonSize());
+        }
+        font.draw(batch, "Points " + level.points + "   Stage " + prefs.getString("stage") + "   Left " + level.timeLeft, 10, hud.viewportHeight - 10);
+        batch.end();
+    }
+
+    private void draw(String path, Vector2 position) {
+        batch.draw(texture(path), position.x, position.y, 1, 1);
+    }
+
+    private Texture texture(String path) {
+        if (!textures.containsKey(path)) textures.put(path, new Texture(Gdx.files.internal(path)));
+        return textures.get(path);
+    }
+
+    private float buttonSize() {
+        return hud.viewportHeight * 0.15f;
+    }
+
+    private void nextStage() {
+        prefs.putInteger("points", level.points);
+        if (!level.activePower.isEmpty()) prefs.putInteger(level.activePower, prefs.getInteger(level.activePower) + 1);
+        String stage = String.valueOf(Integer.parseInt(prefs.getString("stage")) + 1);
+        prefs.putString("stage", stage);
+        prefs.flush();
+        AdsManager.showAd("win");
+        game.setScreen(stage.equals("51") ? new GameOverScreen(game) : new GameListener(game));
+    }
+
+    private void lose() {
+        AdsManager.showAd("lose");
+        if (level.timeLeft > 0) {
+            prefs.putInteger("left", level.timeLeft - 1);
+            prefs.flush();
+            game.setScreen(new GameListener(game));
+        } else {
+            game.setScreen(new GameOverScreen(game));
+        }
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        camera.setToOrtho(false, level.height * width / (float) height, level.height);
+        hud.setToOrtho(false, width, height);
+    }
+
+    @Override
+    public void pause() {
+        PlayerController.timerPaused = true;
+    }
+
+    @Override
+    public void resume() {
+        PlayerController.timerPaused = false;
+    }
+
+    @Override
+    public void hide() {
+        Gdx.input.setInputProcessor(null);
+        Gdx.input.setCatchBackKey(false);
+        dispose();
+    }
+
+    @Override
+    public void dispose() {
+        controller.reset();
+        batch.dispose();
+        font.dispose();
+        bombSound.dispose();
+        pickupSound.dispose();
+        blastSound.dispose();
+        for (Texture texture : textures.values()) texture.dispose();
+        textures.clear();
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        return keycode == Input.Keys.BACK;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        if (keycode == Input.Keys.BACK) {
+            AdsManager.showAd("back");
+            game.setScreen(game.mainScreen);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        Kinematics controls = level.getControls();
+        Player player = level.getPlayer();
+        float x = screenX;
+        float y = hud.viewportHeight - screenY;
+        if (hit(controls.spawn, x, y)) controller.pressLeft();
+        else if (hit(controls.center, x, y)) controller.pressRight();
+        else if (hit(controls.end, x, y)) controller.pressUp();
+        else if (hit(controls.aim, x, y)) controller.pressDown();
+        else if (hit(controls.velocity, x, y)) controller.placeBomb(Math.round(player.getPosition().x), Math.round(player.getPosition().y));
+        else if (hit(controls.acceleration, x, y)) controller.resetWorld();
+        else return false;
+        return true;
+    }
+
+    private boolean hit(Vector2 button, float x, float y) {
+        float left = button.x * hud.viewportWidth;
+        float bottom = button.y * hud.viewportHeight - bannerOffset;
+        return x >= left && x <= left + buttonSize() && y >= bottom && y <= bottom + buttonSize();
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        controller.releaseAllKeys();
+        return true;
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
+        return false;
+    }
+}

@@ -63,6 +63,8 @@ public class GameTest {
         }
         assertEquals(6, level.getEnemyCount());
         for (Npc enemy : level.getEnemies()) assertTrue(enemy instanceof Balloon);
+        play.device.back();
+        assertSame(play.game().mainScreen, play.screen());
     }
 
     @Test

@@ -30,6 +30,12 @@ public class PlayTest {
     private final Level level = play.level();
     private final Kinematics buttons = level.getControls();
 
+    {
+        // One enemy, far from the row the player walks, so that none wanders into it
+        level.getEnemies().truncate(1);
+        level.getEnemies().get(0).position.set(25, 11);
+    }
+
     private Bomb bomb(float x, float y, int range) {
         Bomb bomb = new Bomb(new Vector2(x, y), false, range);
         level.getBombs().add(bomb);

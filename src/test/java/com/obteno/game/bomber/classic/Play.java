@@ -56,12 +56,9 @@ public class Play {
 
     /** Holds an on-screen button (one of level().getControls()) for the given number of frames. */
     public void hold(Vector2 button, int frames) {
-        float size = Device.HEIGHT * 0.15f;
-        float x = button.x * Device.WIDTH + size / 2;
-        float y = Device.HEIGHT - (button.y * Device.HEIGHT - GameListener.bannerOffset + size / 2);
-        device.touchDown(x, y);
+        device.touchDown(button);
         device.frames(frames);
-        device.touchUp(x, y);
+        device.touchUp(button);
         device.frames(1);
     }
 

@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.obteno.game.bomber.classic.game.GameListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -75,6 +77,23 @@ public class Device {
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
+    /** A finger down on the middle of an on-screen button (one of Level.getControls()), where GameListener draws it. */
+    public void touchDown(Vector2 button) {
+        touch(MotionEvent.ACTION_DOWN, button);
+    }
+
+    public void touchUp(Vector2 button) {
+        touch(MotionEvent.ACTION_UP, button);
+    }
+
+    /** Down on a button, a frame, up, a frame. */
+    public void tap(Vector2 button) {
+        touchDown(button);
+        frames(1);
+        touchUp(button);
+        frames(1);
+    }
+
     /** Down, a frame, up, a frame. */
     public void tap(float x, float y) {
         touchDown(x, y);
@@ -105,6 +124,11 @@ public class Device {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view().dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    private void touch(int action, Vector2 button) {
+        float size = HEIGHT * 0.15f;
+        touch(action, button.x * WIDTH + size / 2, HEIGHT - (button.y * HEIGHT - GameListener.bannerOffset + size / 2));
     }
 
     private void key(int action, int code) {

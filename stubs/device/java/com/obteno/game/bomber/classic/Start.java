@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.obteno.game.bomber.classic.game.GameListener;
 import com.obteno.game.bomber.classic.level.Player;
+import com.obteno.game.bomber.classic.player.Kinematics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +22,14 @@ public class Start {
         device.tap(Device.WIDTH / 2f, Device.HEIGHT / 2f);
         show();
         // Hold the right arrow for a second, drop a bomb, walk back left and watch it go off
-        device.touchDown(180, 348);
+        Kinematics controls = ((GameListener) ((BomberGame) Gdx.app.getApplicationListener()).getScreen()).level.getControls();
+        device.touchDown(controls.center);
         play(device, 60);
-        device.touchUp(180, 348);
-        device.tap(724, 396);
-        device.touchDown(52, 348);
+        device.touchUp(controls.center);
+        device.tap(controls.velocity);
+        device.touchDown(controls.spawn);
         play(device, 40);
-        device.touchUp(52, 348);
+        device.touchUp(controls.spawn);
         play(device, 300);
     }
 

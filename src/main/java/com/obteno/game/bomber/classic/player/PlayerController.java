@@ -113,7 +113,7 @@ public class PlayerController {
 			}
 		};
 		countdownTimer = new Timer();
-		countdownTimer.schedule(countdownTask, 1, 1000);
+		countdownTimer.schedule(countdownTask, 1000, 1000);
 	}
 	TimerTask countdownTask;
 	Timer countdownTimer;

@@ -86,6 +86,18 @@ public class Device {
         touch(MotionEvent.ACTION_UP, button);
     }
 
+    /** A second finger down (ACTION_POINTER_DOWN) or up (ACTION_POINTER_UP) on a button while the first holds another. */
+    public void secondFinger(int action, Vector2 first, Vector2 second) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        properties[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {at(first), at(second)};
+        MotionEvent event = MotionEvent.obtain(now, now, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, properties, coords,
+                0, 0, 1, 1, 0, 0, 0, 0);
+        view().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** Down on a button, a frame, up, a frame. */
     public void tap(Vector2 button) {
         touchDown(button);
@@ -127,8 +139,17 @@ public class Device {
     }
 
     private void touch(int action, Vector2 button) {
+        MotionEvent.PointerCoords at = at(button);
+        touch(action, at.x, at.y);
+    }
+
+    /** The middle of an on-screen button in screen pixels, where GameListener draws it. */
+    private static MotionEvent.PointerCoords at(Vector2 button) {
         float size = HEIGHT * 0.15f;
-        touch(action, button.x * WIDTH + size / 2, HEIGHT - (button.y * HEIGHT - GameListener.bannerOffset + size / 2));
+        MotionEvent.PointerCoords at = new MotionEvent.PointerCoords();
+        at.x = button.x * WIDTH + size / 2;
+        at.y = HEIGHT - (button.y * HEIGHT - GameListener.bannerOffset + size / 2);
+        return at;
     }
 
     private void key(int action, int code) {

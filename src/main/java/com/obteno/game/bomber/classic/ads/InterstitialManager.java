@@ -10,7 +10,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class InterstitialManager {
 	private BannerAdListener listener;
 	private Activity activity;
-	private boolean loaded;
+	private volatile boolean loaded;
 	private InterstitialAd interstitial;
     
 	public InterstitialManager(Activity activity, BannerAdListener listener) {

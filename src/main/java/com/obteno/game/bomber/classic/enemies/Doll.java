@@ -85,8 +85,8 @@ public class Doll extends Npc {
             stage.player.setState(Player.PlayerState.DYING);
         }
             //after more than 50 movements, once the position is nearly whole, choose a random direction, which could be the same
-            float remainderOffScreenX =  Math.abs(position.x-(int)position.x)/(int)position.x;
-            float remainderOffScreenY = Math.abs(position.y-(int)position.y)/(int)position.x;
+            float remainderOffScreenX =  Math.abs(position.x-(int)position.x);
+            float remainderOffScreenY = Math.abs(position.y-(int)position.y);
             if (remainderOffScreenX < 0.01 && remainderOffScreenY < 0.01) {
                 if (moveCounter > 50 ) {
                     chooseDirection(false);

@@ -23,8 +23,8 @@ public class Kondoria extends Npc {
             } else {
                 moveCounter++;
                 //after more than 50 movements, once the position is nearly whole, choose a random direction
-                float remainderOffScreenX =  Math.abs(position.x-(int)position.x)/(int)position.x;
-                float remainderOffScreenY = Math.abs(position.y-(int)position.y)/(int)position.x;
+                float remainderOffScreenX =  Math.abs(position.x-(int)position.x);
+                float remainderOffScreenY = Math.abs(position.y-(int)position.y);
                 if (remainderOffScreenX < 0.01 && remainderOffScreenY < 0.01) {
                     if (moveCounter > 50 ) {
                         chooseDirection(false);

@@ -22,8 +22,8 @@ public class Minvo extends Npc {
                 stopMoving();
                 turnTowardsPlayer(deltaTime, 3.5f);
             } else {
-                float remainderOffScreenX =  Math.abs(position.x-(int)position.x)/(int)position.x;
-                float remainderOffScreenY = Math.abs(position.y-(int)position.y)/(int)position.x;
+                float remainderOffScreenX =  Math.abs(position.x-(int)position.x);
+                float remainderOffScreenY = Math.abs(position.y-(int)position.y);
                 if (remainderOffScreenX < 0.01 && remainderOffScreenY < 0.01) {
                     if (moveCounter > 50) {
                         chooseDirection(false);

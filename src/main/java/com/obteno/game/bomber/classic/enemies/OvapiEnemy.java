@@ -64,8 +64,8 @@ public class OvapiEnemy extends Npc {
 				stopMoving();
 				turnTowardsPlayer(deltaTime, 2f);
 			} else {//choose a random direction if we're in center of a cell & not doing anything important
-				if(Math.abs(position.x - (int) position.x) / (int) position.x < 0.01 &&
-					Math.abs(position.y - (int) position.y) / (int) position.y < 0.01 &&
+				if(Math.abs(position.x - (int) position.x) < 0.01 &&
+					Math.abs(position.y - (int) position.y) < 0.01 &&
 					idleTicks>50) {
 					chooseDirection(false);
 				}

@@ -47,6 +47,8 @@ public class GameListener implements Screen, InputProcessor {
     private Sound pickupSound;
     private Sound blastSound;
     private boolean soundOn;
+    // The release of the direction that each finger holds, by pointer
+    private Map<Integer, Runnable> held = new HashMap<Integer, Runnable>();
 
     public GameListener(BomberGame game) {
         this.game = game;
@@ -67,6 +69,8 @@ public class GameListener implements Screen, InputProcessor {
         blastSound = Gdx.audio.newSound(Gdx.files.internal("audio/blast.mp3"));
         Gdx.input.setInputProcessor(this);
         Gdx.input.setCatchBackKey(true);
+        // Touches that began on another screen hold nothing here
+        controller.releaseAllKeys();
     }
 
     public void onBombPlaced() {
@@ -231,10 +235,10 @@ public class GameListener implements Screen, InputProcessor {
         Player player = level.getPlayer();
         float x = screenX;
         float y = hud.viewportHeight - screenY;
-        if (hit(controls.spawn, x, y)) controller.pressLeft();
-        else if (hit(controls.center, x, y)) controller.pressRight();
-        else if (hit(controls.end, x, y)) controller.pressUp();
-        else if (hit(controls.aim, x, y)) controller.pressDown();
+        if (hit(controls.spawn, x, y)) { controller.pressLeft(); held.put(pointer, controller::releaseLeft); }
+        else if (hit(controls.center, x, y)) { controller.pressRight(); held.put(pointer, controller::releaseRight); }
+        else if (hit(controls.end, x, y)) { controller.pressUp(); held.put(pointer, controller::releaseUp); }
+        else if (hit(controls.aim, x, y)) { controller.pressDown(); held.put(pointer, controller::releaseDown); }
         else if (hit(controls.velocity, x, y)) controller.placeBomb(Math.round(player.getPosition().x), Math.round(player.getPosition().y));
         else if (hit(controls.acceleration, x, y)) controller.resetWorld();
         else return false;
@@ -249,7 +253,8 @@ public class GameListener implements Screen, InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        controller.releaseAllKeys();
+        Runnable release = held.remove(pointer);
+        if (release != null) release.run();
         return true;
     }
 

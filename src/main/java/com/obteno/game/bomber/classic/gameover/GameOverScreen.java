@@ -163,6 +163,7 @@ public class GameOverScreen implements com.badlogic.gdx.Screen, InputProcessor {
         try {
             music.pause();
             music.stop();
+            music.dispose();
             batch.dispose();
             texture.dispose();
 

@@ -39,7 +39,7 @@ public class Player {
     com.badlogic.gdx.math.Vector2 acceleration = new com.badlogic.gdx.math.Vector2();
     com.badlogic.gdx.math.Rectangle scale = new com.badlogic.gdx.math.Rectangle();
     com.badlogic.gdx.math.Vector3 tint = new com.badlogic.gdx.math.Vector3(1f, 1f, 1f);
-    PlayerState state = PlayerState.IDLE;
+    volatile PlayerState state = PlayerState.IDLE;
     public float frame = 0;
     public boolean active = false;
     Level board;
@@ -124,7 +124,7 @@ public class Player {
             dyingTask = new TimerTask() {
                 @Override
                 public void run() {
-                    Player.this.state = PlayerState.DYING2;
+                    setState(PlayerState.DYING2);
                     deathTimer.cancel();
                     deathTimer.purge();
                     deathTimer = new Timer();
@@ -137,7 +137,7 @@ public class Player {
             deadTask = new TimerTask() {
                 @Override
                 public void run() {
-                    Player.this.state = PlayerState.DEAD;
+                    setState(PlayerState.DEAD);
                     deathTimer.cancel();
                     deathTimer.purge();
                     deathTimer = null;

@@ -99,6 +99,7 @@ public class PlayerController {
 
 	// Keeps the level flag set until 20 unpaused seconds have passed.
 	private void startCountdown () {
+		cancelCountdown();
 		elapsedSeconds = 0;
 		world.finished = true;
 		countdownTask = new TimerTask() {
@@ -226,7 +227,7 @@ public class PlayerController {
 			}
 		}
 		for (Block b : world.getBlocks()) {
-			for (Npc basic : hits) {
+			for (Npc basic : new Array<Npc>(hits)) {
 				final float bx = Math.round(basic.getPosition().x);
 				final float by = Math.round(basic.getPosition().y);
 				if (b.getPosition().x == bx && ((b.getPosition().y > by && b.getPosition().y < bomb.getPosition().y) || (b
@@ -401,7 +402,7 @@ public class PlayerController {
 			}
 		}
 		for (Block b : world.getBlocks()) {
-			for (Bomb c : hits) {
+			for (Bomb c : new Array<Bomb>(hits)) {
 				if (b.getPosition().x == c.getPosition().x && ((b.getPosition().y > c.getPosition().y && b.getPosition().y < bomb
 					.getPosition().y) || (b.getPosition().y < c.getPosition().y && b.getPosition().y > bomb.getPosition().y))) hits.removeValue(c, true);
 				if (b.getPosition().y == c.getPosition().y && ((b.getPosition().x > c.getPosition().x && b.getPosition().x < bomb.getPosition().x) || (b

@@ -11,11 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.badlogic.gdx.Screen;
 import com.google.android.gms.ads.AdView;
 import com.obteno.game.bomber.classic.Device;
+import com.obteno.game.bomber.classic.Play;
 import com.obteno.game.bomber.classic.ads.BannerAdListener;
 import com.obteno.game.bomber.classic.ads.InterstitialManager;
 import com.obteno.game.bomber.classic.game.GameListener;
+import com.obteno.game.bomber.classic.level.Player;
 import com.startapp.android.publish.AdDisplayListener;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.banner.Banner;
@@ -23,6 +26,7 @@ import com.startapp.android.publish.banner.Banner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -78,6 +82,20 @@ public class AdsTest {
             assertFalse(inter.isLoaded());
             tick("win");
             assertTrue(inter.isLoaded());
+        }
+    }
+
+    @Test
+    public void theDyingStagesShowTheirAds() throws Exception {
+        try (Remote remote = new Remote(config(1, 0).replace("\"back\"", "\"dying2 dead\""), "")) {
+            Play play = new Play();
+            Remote.await(() -> Remote.field(AdsManager.class, "ads") != null);
+            Screen first = play.newGame().screen();
+            play.player().setState(Player.PlayerState.DYING);
+            play.waitFor(() -> play.screen() != first, 6000);
+            ShadowActivity activity = shadowOf(play.device.activity);
+            assertEquals("market://details?id=com.plus", activity.getNextStartedActivity().getDataString());
+            assertEquals("market://details?id=com.plus", activity.getNextStartedActivity().getDataString());
         }
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
 import com.obteno.game.bomber.classic.Play;
@@ -55,6 +57,19 @@ public class PlayTest {
         assertEquals("the hard wall on the left stops it", 5, play.player().getPosition().x, 0.1f);
         play.hold(buttons.center, 20);
         assertTrue(play.player().getPosition().x > 5.5f);
+
+        play.put(5.01f, 1.01f);
+        play.device.touchDown(buttons.center);
+        play.device.frames(1);
+        play.device.secondFinger(MotionEvent.ACTION_POINTER_DOWN, buttons.center, buttons.velocity);
+        play.device.frames(1);
+        play.device.secondFinger(MotionEvent.ACTION_POINTER_UP, buttons.center, buttons.velocity);
+        play.device.frames(1);
+        float x = play.player().getPosition().x;
+        play.device.frames(5);
+        assertTrue("lifting the bomb finger leaves the held arrow", play.player().getPosition().x > x + 0.1f);
+        play.device.touchUp(buttons.center);
+        level.getBombs().clear();
 
         play.put(5.01f, 1.3f);
         play.hold(buttons.center, 5);

@@ -3,6 +3,7 @@ package com.obteno.game.bomber.classic.config;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.obteno.game.bomber.classic.game.GameListener;
@@ -18,11 +19,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 
-/** A config server on 127.0.0.1 for bomber.config; close() restores the property and the static fields. */
+/** A config server on 127.0.0.1 for bomber.config; close() waits for the fetch, then restores the property and the static fields. */
 final class Remote implements AutoCloseable {
     final List<URI> asked = new CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -82,6 +84,8 @@ final class Remote implements AutoCloseable {
     @Override
     public void close() throws Exception {
         server.stop(0);
+        // A fetch still applying its config would set the fields after they are restored
+        await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         if (property == null) {
             System.clearProperty("bomber.config");
         } else {

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.facebook.j;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.obteno.game.bomber.classic.ads.ExitCallback;
 import com.obteno.game.bomber.classic.config.AdsManager;
 import com.obteno.game.bomber.classic.config.DebugLog;
@@ -16,8 +17,8 @@ public class MainActivity extends AndroidApplication {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     
-		j.a(getApplicationContext());
-		com.facebook.a.a_2.a(this);
+		FacebookSdk.sdkInitialize(getApplicationContext());
+		AppEventsLogger.activateApp(this);
 
         com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
         config.useAccelerometer = false;

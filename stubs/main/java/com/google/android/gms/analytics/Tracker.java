@@ -17,15 +17,15 @@ public class Tracker {
         this.trackingId = trackingId;
     }
 
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    public void a(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
         this.advertisingIdCollection = enabled;
     }
 
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> copy = new HashMap<>(hit);
         copy.put("&tid", trackingId);
         copy.put("&cd", screenName);

@@ -16,7 +16,9 @@ import android.util.Log;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.b.StorePage;
 import com.onesignal.OneSignal;
 import com.obteno.game.bomber.classic.ads.AdUnit;
 import com.obteno.game.bomber.classic.ads.BannerAdUnit;
@@ -55,7 +57,7 @@ public class AdsManager {
             }
         }
         if (activity != null && plusLocations.contains(location)) {
-            com.google.android.gms.b.a_2.a(activity, plusPackage);
+            StorePage.open(activity, plusPackage);
         } else {
             DebugLog.trace(" ====== Ignore Plus location " + location + " from: " + plusLocations + " ====== ");
         }
@@ -107,10 +109,10 @@ public class AdsManager {
                 if (StringUtils.isBlank(googleId) == false) {
                     GoogleAnalytics googleAnalytics = GoogleAnalytics.getInstance(activity);
                     Tracker t = googleAnalytics.newTracker(googleId);
-                    t.a("Start");
-                    t.a(true);
-                    com.google.android.gms.analytics.b.b_2 builder = new com.google.android.gms.analytics.b.b_2();
-                    t.a(builder.a());
+                    t.setScreenName("Start");
+                    t.enableAdvertisingIdCollection(true);
+                    HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
+                    t.send(builder.build());
                 }
 
                 int adsType = JsonHelper.getInt(result, "adsType");

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.android.gms.b.c;
+import com.google.android.gms.b.PackageLauncher;
 import com.obteno.game.bomber.classic.ads.GameItem;
 
 public class GameClickListener implements AdapterView.OnItemClickListener {
@@ -14,10 +14,10 @@ public class GameClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         GameItem item = (GameItem) parent.getItemAtPosition(position);
         String pageName = item.getPackageName();
-        if (c.a(view.getContext(), pageName)) {
-            c.b((Activity) view.getContext(), pageName);
+        if (PackageLauncher.isInstalled(view.getContext(), pageName)) {
+            PackageLauncher.launch((Activity) view.getContext(), pageName);
         } else {
-            c.a((Activity) view.getContext(), pageName);
+            PackageLauncher.openStorePage((Activity) view.getContext(), pageName);
         }
     }
 }

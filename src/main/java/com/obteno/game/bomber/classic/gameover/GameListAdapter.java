@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.b.c;
+import com.google.android.gms.b.PackageLauncher;
 import com.obteno.game.bomber.classic.R;
 import com.obteno.game.bomber.classic.ads.GameItem;
 import com.obteno.game.bomber.classic.config.AdsManager;
@@ -66,7 +66,7 @@ public class GameListAdapter extends ArrayAdapter<GameItem> {
         nameTextView.setText(item.getName());
         Picasso.with(getContext()).load(item.getIconUrl()).into(iconView);
         TextView description = (TextView) mView.findViewById(R.id.description);
-        if (c.a(getContext(),item.getPackageName())) {
+        if (PackageLauncher.isInstalled(getContext(),item.getPackageName())) {
             description.setText("Play Now");
         } else {
             description.setText("Download Now");

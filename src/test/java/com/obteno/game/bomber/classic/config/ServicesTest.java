@@ -18,8 +18,8 @@ import com.obteno.game.bomber.classic.BomberGame;
 import com.obteno.game.bomber.classic.Device;
 import com.obteno.game.bomber.classic.R;
 import com.onesignal.OneSignal;
-import com.onesignal.a.a.a_2;
-import com.onesignal.a.a.d;
+import com.onesignal.shortcutbadger.impl.AdwHomeBadger;
+import com.onesignal.shortcutbadger.impl.DefaultBadger;
 
 import java.util.List;
 import java.util.Map;
@@ -43,12 +43,12 @@ public class ServicesTest {
         private String screen;
 
         @Implementation
-        protected void a(String name) {
+        protected void setScreenName(String name) {
             screen = name;
         }
 
         @Implementation
-        protected void a(Map<String, String> hit) {
+        protected void send(Map<String, String> hit) {
             SENT.add(screen + " " + hit.get("&t"));
         }
     }
@@ -97,8 +97,8 @@ public class ServicesTest {
     public void badgersBroadcastCount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName launcher = new ComponentName("com.game", "com.game.Main");
-        new a_2().a(app, launcher, 4);
-        new d().a(app, launcher, 7);
+        new AdwHomeBadger().executeBadge(app, launcher, 4);
+        new DefaultBadger().executeBadge(app, launcher, 7);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("org.adw.launcher.counter.SEND", sent.get(0).getAction());
         assertEquals(4, sent.get(0).getIntExtra("COUNT", 0));

@@ -1,4 +1,4 @@
-// Stand-in for a Google Play services helper (a_2; not served by any reachable registry): only the members this project calls.
+// Stand-in for a Google Play services helper (not served by any reachable registry): only the members this project calls.
 
 package com.google.android.gms.b;
 
@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-public class a_2 {
-    public static void a(Activity activity, String packageName) {
+public class StorePage {
+    public static void open(Activity activity, String packageName) {
         if (packageName == null || packageName.trim().isEmpty()) {
             return;
         }

@@ -1,15 +1,18 @@
-package com.onesignal.a.a;
+package com.onesignal.shortcutbadger.impl;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.onesignal.shortcutbadger.Badger;
+import com.onesignal.shortcutbadger.ShortcutBadgeException;
+
 import java.util.Arrays;
 import java.util.List;
 
-public class a_2 implements com.onesignal.a.a_2 {
+public class AdwHomeBadger implements Badger {
     @Override
-    public void a(Context context, ComponentName componentName, int badgeCount) throws com.onesignal.a.b {
+    public void executeBadge(Context context, ComponentName componentName, int badgeCount) throws ShortcutBadgeException {
         Intent intent = new Intent("org.adw.launcher.counter.SEND");
         intent.putExtra("PNAME", componentName.getPackageName());
         intent.putExtra("COUNT", badgeCount);
@@ -17,7 +20,7 @@ public class a_2 implements com.onesignal.a.a_2 {
     }
 
     @Override
-    public List<String> a() {
+    public List<String> getSupportLaunchers() {
         return Arrays.asList(
                 "org.adw.launcher",
                 "org.adwfreak.launcher");

@@ -1,4 +1,4 @@
-// Stand-in for a Google Play services helper (c; not served by any reachable registry): only the members this project calls.
+// Stand-in for a Google Play services helper (not served by any reachable registry): only the members this project calls.
 
 package com.google.android.gms.b;
 
@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-public class c {
-    public static boolean a(Context context, String packageName) {
+public class PackageLauncher {
+    public static boolean isInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -18,14 +18,14 @@ public class c {
         }
     }
 
-    public static void b(Activity activity, String packageName) {
+    public static void launch(Activity activity, String packageName) {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {
             activity.startActivity(intent);
         }
     }
 
-    public static void a(Activity activity, String packageName) {
+    public static void openStorePage(Activity activity, String packageName) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
 }

@@ -1,15 +1,18 @@
-package com.onesignal.a.a;
+package com.onesignal.shortcutbadger.impl;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.onesignal.shortcutbadger.Badger;
+import com.onesignal.shortcutbadger.ShortcutBadgeException;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class d implements com.onesignal.a.a_2 {
+public class DefaultBadger implements Badger {
     @Override
-    public void a(Context context, ComponentName componentName, int badgeCount) throws com.onesignal.a.b {
+    public void executeBadge(Context context, ComponentName componentName, int badgeCount) throws ShortcutBadgeException {
         Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
         intent.putExtra("badge_count", badgeCount);
         intent.putExtra("badge_count_package_name", componentName.getPackageName());
@@ -18,7 +21,7 @@ public class d implements com.onesignal.a.a_2 {
     }
 
     @Override
-    public List<String> a() {
+    public List<String> getSupportLaunchers() {
         return new ArrayList<>(0);
     }
 }

@@ -1,5 +1,6 @@
 package com.obteno.game.bomber.classic.enemies;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.obteno.game.bomber.classic.level.Level;
 import com.obteno.game.bomber.classic.level.Player;
@@ -33,7 +34,7 @@ public class Doll extends Npc {
                 }
                 break;
             case NONE:
-                animTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+                animTime += Gdx.graphics.getDeltaTime();
                 if (direction == Direction.LEFT) {
                     if (animTime > 0.5f) {
                         animTime = 0f;

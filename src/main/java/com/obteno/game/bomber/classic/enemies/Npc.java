@@ -6,8 +6,6 @@ import com.obteno.game.bomber.classic.level.Block;
 import com.obteno.game.bomber.classic.level.Bomb;
 import com.obteno.game.bomber.classic.level.Level;
 
-import java.lang.reflect.Array;
-
 public abstract class Npc {
 	public static float tileSize = 0.9f;
 	protected Level stage;
@@ -67,8 +65,7 @@ public abstract class Npc {
 	}
 	
 	private void steerAtCorner(boolean ghostMode, float frameTime, float velocity) {
-		int[] size = new int[2]; size[0] = 3; size[1] = 3;
-		int[][] scanCross = (int[][]) Array.newInstance(int.class, size);
+		int[][] scanCross = new int[3][3];
 		int xPos = (int) this.getPosition().x;
 		int yPos = (int) this.getPosition().y;
 		// bomb cells (2) read as 0 in ghost mode and as 1 otherwise

@@ -1,5 +1,6 @@
 package com.obteno.game.bomber.classic.enemies;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.obteno.game.bomber.classic.level.Level;
 import com.obteno.game.bomber.classic.level.Player;
@@ -21,7 +22,7 @@ public class OnealEnemy extends Npc {
 	public float getAnimTime() {
 		switch (state) {
             case NONE -> {
-                animTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+                animTime += Gdx.graphics.getDeltaTime();
                 if (direction == Direction.LEFT) {
                     //left
                     if (animTime > 1) animTime = 0;

@@ -1,18 +1,28 @@
 package com.obteno.game.bomber.classic.gameover;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obteno.game.bomber.classic.BomberGame;
 import com.obteno.game.bomber.classic.config.AdsManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class GameOverScreen implements com.badlogic.gdx.Screen, InputProcessor {
+public class GameOverScreen implements Screen, InputProcessor {
 
-    public com.badlogic.gdx.graphics.OrthographicCamera camera;
+    public OrthographicCamera camera;
 
-    public Map<String, com.badlogic.gdx.graphics.g2d.TextureRegion> regions;
-    private com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+    public Map<String, TextureRegion> regions;
+    private SpriteBatch batch;
 
     float worldWidth = 10;
     float worldHeight = 4;
@@ -21,8 +31,8 @@ public class GameOverScreen implements com.badlogic.gdx.Screen, InputProcessor {
     public float scaleY;
     public boolean soundOn;
     BomberGame game;
-    com.badlogic.gdx.audio.Music music;
-    com.badlogic.gdx.graphics.Texture texture;
+    Music music;
+    Texture texture;
     private int screenWidth;
     private int screenHeight;
 
@@ -41,19 +51,19 @@ public class GameOverScreen implements com.badlogic.gdx.Screen, InputProcessor {
         soundOn = game.getPreferences().getInteger("sound-on") == 1 ? true : false;
         scaleX = screenWidth / worldWidth;
         scaleY = screenHeight / worldHeight;
-        regions = new HashMap<String, com.badlogic.gdx.graphics.g2d.TextureRegion>();
-        worldWidth = worldHeight * com.badlogic.gdx.Gdx.graphics.getWidth() / com.badlogic.gdx.Gdx.graphics.getHeight();
-        batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
+        regions = new HashMap<String, TextureRegion>();
+        worldWidth = worldHeight * Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
+        batch = new SpriteBatch();
 
-        camera = new com.badlogic.gdx.graphics.OrthographicCamera(worldWidth, worldHeight);
+        camera = new OrthographicCamera(worldWidth, worldHeight);
         camera.position.set(worldWidth / 2, worldHeight / 2, 0);
 
 
         loadMusic();
         loadTexture();
 
-        com.badlogic.gdx.Gdx.input.setInputProcessor(this);
-        com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
+        Gdx.input.setInputProcessor(this);
+        Gdx.input.setCatchBackKey(true);
         AdsManager.showAd("over");
         game.showMoreGames();
 
@@ -61,7 +71,7 @@ public class GameOverScreen implements com.badlogic.gdx.Screen, InputProcessor {
     }
 
     private void loadTexture() {
-        texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("images/gameover.png"));
+        texture = new Texture(Gdx.files.internal("images/gameover.png"));
 
     }
 
@@ -72,13 +82,12 @@ public class GameOverScreen implements com.badlogic.gdx.Screen, InputProcessor {
     }
 
     private void loadMusic() {
-        music = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("audio/game-over.mp3"));
+        music = Gdx.audio.newMusic(Gdx.files.internal("audio/game-over.mp3"));
     }
 
     @Override
     public boolean keyUp(int keycode) {
-        // 4 is the Android back key
-        if (keycode == 4) {
+        if (keycode == Input.Keys.BACK) {
             disposeAssets();
             game.setScreen(game.mainScreen);
         }
@@ -90,7 +99,7 @@ public class GameOverScreen implements com.badlogic.gdx.Screen, InputProcessor {
     @Override
     public void hide() {
 
-        com.badlogic.gdx.Gdx.input.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
 
     }
 
@@ -129,9 +138,8 @@ public class GameOverScreen implements com.badlogic.gdx.Screen, InputProcessor {
     @Override
     public void render(float delta) {
         if (texture != null) {
-            com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 1);
-            // color buffer bit
-            com.badlogic.gdx.Gdx.gl.glClear(16384);
+            Gdx.gl.glClearColor(0, 0, 0, 1);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 
             batch.begin();
@@ -158,8 +166,8 @@ public class GameOverScreen implements com.badlogic.gdx.Screen, InputProcessor {
     }
 
     public void disposeAssets() {
-        com.badlogic.gdx.Gdx.input.setInputProcessor(null);
-        com.badlogic.gdx.Gdx.input.setCatchBackKey(false);
+        Gdx.input.setInputProcessor(null);
+        Gdx.input.setCatchBackKey(false);
         try {
             music.pause();
             music.stop();
@@ -192,7 +200,7 @@ public class GameOverScreen implements com.badlogic.gdx.Screen, InputProcessor {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
-        return com.badlogic.gdx.Gdx.app.getType().equals(com.badlogic.gdx.Application.ApplicationType.Android);
+        return Gdx.app.getType().equals(Application.ApplicationType.Android);
     }
 
 

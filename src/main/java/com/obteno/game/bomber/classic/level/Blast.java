@@ -1,13 +1,17 @@
 package com.obteno.game.bomber.classic.level;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+
 public class Blast {
     public static float defaultScale = 1;
-    protected com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
-    protected com.badlogic.gdx.math.Rectangle scale = new com.badlogic.gdx.math.Rectangle();
+    protected Vector2 position = new Vector2();
+    protected Rectangle scale = new Rectangle();
     FlameDirection direction;
     public float rotation;
 
-    public Blast(com.badlogic.gdx.math.Vector2 position, FlameDirection direction) {
+    public Blast(Vector2 position, FlameDirection direction) {
         this.position = position;
         scale.width = defaultScale;
         scale.height = defaultScale;
@@ -52,12 +56,12 @@ public class Blast {
         updateRotation();
     }
 
-    public com.badlogic.gdx.math.Vector2 getPosition() {
+    public Vector2 getPosition() {
         return position;
     }
 
     public float advanceRotation() {
-        rotation += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+        rotation += Gdx.graphics.getDeltaTime();
         return rotation;
     }
 

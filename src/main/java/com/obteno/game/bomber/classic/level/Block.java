@@ -1,19 +1,21 @@
 package com.obteno.game.bomber.classic.level;
 
+import com.badlogic.gdx.math.Vector2;
+
 public class Block {
 
-    public com.badlogic.gdx.math.Vector2 position;
+    public Vector2 position;
     protected String typeName = "Block";
-    protected com.obteno.game.bomber.classic.level.Block.State state = com.obteno.game.bomber.classic.level.Block.State.NONE;
+    protected State state = State.NONE;
     protected float destroyProgress;
 
     public enum State {NONE, DESTROYING, DESTROYED}
 
-    public Block(com.badlogic.gdx.math.Vector2 position) {
+    public Block(Vector2 position) {
         this.position = position;
     }
 
-    public com.badlogic.gdx.math.Vector2 getPosition() {
+    public Vector2 getPosition() {
         return position;
     }
 
@@ -21,11 +23,11 @@ public class Block {
         return typeName;
     }
 
-    public com.obteno.game.bomber.classic.level.Block.State getState() {
+    public State getState() {
         return state;
     }
 
-    public void setState(com.obteno.game.bomber.classic.level.Block.State state) {
+    public void setState(State state) {
         this.state = state;
     }
 

@@ -1,5 +1,9 @@
 package com.obteno.game.bomber.classic.level;
 
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.obteno.game.bomber.classic.player.PlayerController;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -11,15 +15,15 @@ public class Bomb {
 
     public static String name = "Bomb";
 
-    public com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
-    protected com.badlogic.gdx.math.Rectangle scale = new com.badlogic.gdx.math.Rectangle();
-    public com.obteno.game.bomber.classic.level.Bomb.BombState state;
+    public Vector2 position = new Vector2();
+    protected Rectangle scale = new Rectangle();
+    public BombState state;
     public boolean armed = true;
     public int range;
 
-    public Bomb(com.badlogic.gdx.math.Vector2 position, boolean armed, int range) {
+    public Bomb(Vector2 position, boolean armed, int range) {
         this.range = range;
-        state = com.obteno.game.bomber.classic.level.Bomb.BombState.NONE;
+        state = BombState.NONE;
         this.armed = armed;
         this.position = position;
         scale.width = defaultScale;
@@ -28,7 +32,7 @@ public class Bomb {
         if (armed) startFuse();
     }
 
-    public void setState(com.obteno.game.bomber.classic.level.Bomb.BombState state) {
+    public void setState(BombState state) {
         this.state = state;
     }
 
@@ -41,9 +45,9 @@ public class Bomb {
         fuseTask = new TimerTask() {
             @Override
             public void run() {
-                if (!com.obteno.game.bomber.classic.player.PlayerController.timerPaused) ticks++;
-                if (state == com.obteno.game.bomber.classic.level.Bomb.BombState.NONE && ticks > 3) {
-                    setState(com.obteno.game.bomber.classic.level.Bomb.BombState.BOOM);
+                if (!PlayerController.timerPaused) ticks++;
+                if (state == BombState.NONE && ticks > 3) {
+                    setState(BombState.BOOM);
                     stopFuse();
                 }
             }
@@ -62,7 +66,7 @@ public class Bomb {
 
     ;
 
-    public com.badlogic.gdx.math.Vector2 getPosition() {
+    public Vector2 getPosition() {
         return position;
     }
 

@@ -1,11 +1,13 @@
 package com.obteno.game.bomber.classic.level;
 
+import com.badlogic.gdx.math.Vector2;
+
 public class Brick extends Block {
 
     public static String imagePath = "images/BrickSprite.png";
     public static String name = "Brick";
 
-    public Brick(com.badlogic.gdx.math.Vector2 position) {
+    public Brick(Vector2 position) {
         super(position);
         typeName = "Brick";
         this.destroyProgress = 0;

@@ -1,5 +1,7 @@
 package com.obteno.game.bomber.classic.level;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -11,14 +13,14 @@ public class Explosion {
 
     protected String label;
 
-    public com.obteno.game.bomber.classic.level.Explosion.ExplosionState state;
+    public ExplosionState state;
 
-    com.badlogic.gdx.utils.Array<com.obteno.game.bomber.classic.level.Blast> flames = new com.badlogic.gdx.utils.Array<com.obteno.game.bomber.classic.level.Blast>();
+    Array<Blast> flames = new Array<Blast>();
 
-    public Explosion(com.badlogic.gdx.utils.Array<com.obteno.game.bomber.classic.level.Blast> flames) {
+    public Explosion(Array<Blast> flames) {
         this.flames = flames;
         this.label = "Boom";
-        this.state = com.obteno.game.bomber.classic.level.Explosion.ExplosionState.NONE;
+        this.state = ExplosionState.NONE;
         startTimer();
     }
 
@@ -29,7 +31,7 @@ public class Explosion {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                state = com.obteno.game.bomber.classic.level.Explosion.ExplosionState.BOOM;
+                state = ExplosionState.BOOM;
                 timer.cancel();
                 timer.purge();
                 timer = null;
@@ -43,11 +45,11 @@ public class Explosion {
 
     public enum ExplosionState {NONE, BOOM};
 
-    public com.obteno.game.bomber.classic.level.Explosion.ExplosionState getState() {
+    public ExplosionState getState() {
         return state;
     }
 
-    public com.badlogic.gdx.utils.Array<com.obteno.game.bomber.classic.level.Blast> getFlames() {
+    public Array<Blast> getFlames() {
         return flames;
     }
 }

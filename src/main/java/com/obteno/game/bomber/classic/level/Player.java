@@ -2,6 +2,9 @@ package com.obteno.game.bomber.classic.level;
 
 import android.util.Log;
 
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.obteno.game.bomber.classic.config.AdsManager;
 import com.obteno.game.bomber.classic.items.BombPassItem;
 import com.obteno.game.bomber.classic.items.BombsItem;
@@ -25,7 +28,7 @@ public class Player {
     public enum PlayerState {IDLE, WALKING, JUMPING, DYING2, DYING, DEAD, WON}
 
     TimerTask deadTask;
-    Map<com.obteno.game.bomber.classic.level.Player.Direction, Boolean> pressed = new HashMap<com.obteno.game.bomber.classic.level.Player.Direction, Boolean>();
+    Map<Direction, Boolean> pressed = new HashMap<Direction, Boolean>();
     private float speed = 3;
     private boolean canPassBricks = false;
     private boolean ignoreMonsters = false;
@@ -33,18 +36,18 @@ public class Player {
     public boolean invincible = false;
     public boolean bombPlaced = false;
 
-    com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
-    com.badlogic.gdx.math.Vector2 previousPosition = new com.badlogic.gdx.math.Vector2();
-    com.badlogic.gdx.math.Vector2 velocity = new com.badlogic.gdx.math.Vector2();
-    com.badlogic.gdx.math.Vector2 acceleration = new com.badlogic.gdx.math.Vector2();
-    com.badlogic.gdx.math.Rectangle scale = new com.badlogic.gdx.math.Rectangle();
-    com.badlogic.gdx.math.Vector3 tint = new com.badlogic.gdx.math.Vector3(1f, 1f, 1f);
+    Vector2 position = new Vector2();
+    Vector2 previousPosition = new Vector2();
+    Vector2 velocity = new Vector2();
+    Vector2 acceleration = new Vector2();
+    Rectangle scale = new Rectangle();
+    Vector3 tint = new Vector3(1f, 1f, 1f);
     volatile PlayerState state = PlayerState.IDLE;
     public float frame = 0;
     public boolean active = false;
     Level board;
 
-    public Player(Level board, com.badlogic.gdx.math.Vector2 position) {
+    public Player(Level board, Vector2 position) {
         this.board = board;
         resetPressed();
         frame = 0;
@@ -66,36 +69,36 @@ public class Player {
         }
         if (state == PlayerState.WALKING) {
             frame+=frameRate;
-            if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.UP)) {
+            if (pressed.get(Direction.UP)) {
                 if (!(frame >= 26 && frame <= 34)) frame = 27;
-            } else if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.DOWN)) {
+            } else if (pressed.get(Direction.DOWN)) {
                 if (!(frame >= 17 && frame <= 25)) frame = 18;
-            } else if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.LEFT)) {
+            } else if (pressed.get(Direction.LEFT)) {
                 if (frame > 7) frame = 0;
-            } else if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.RIGHT)) {
+            } else if (pressed.get(Direction.RIGHT)) {
                 if (!(frame >= 8 && frame <= 16)) frame = 9;
             }
         }
         return frame;
     }
 
-    public com.badlogic.gdx.math.Vector2 getPosition() {
+    public Vector2 getPosition() {
         return position;
     }
 
-    public com.badlogic.gdx.math.Vector2 getPreviousPosition() {
+    public Vector2 getPreviousPosition() {
         return previousPosition;
     }
 
-    public com.badlogic.gdx.math.Vector2 getVelocity() {
+    public Vector2 getVelocity() {
         return velocity;
     }
 
-    public com.badlogic.gdx.math.Vector2 getAcceleration() {
+    public Vector2 getAcceleration() {
         return acceleration;
     }
 
-    public com.badlogic.gdx.math.Rectangle getScale() {
+    public Rectangle getScale() {
         return scale;
     }
 
@@ -158,17 +161,17 @@ public class Player {
     }
 
     public void resetPressed() {
-        pressed.put(com.obteno.game.bomber.classic.level.Player.Direction.LEFT, false);
-        pressed.put(com.obteno.game.bomber.classic.level.Player.Direction.RIGHT, false);
-        pressed.put(com.obteno.game.bomber.classic.level.Player.Direction.UP, false);
-        pressed.put(com.obteno.game.bomber.classic.level.Player.Direction.DOWN, false);
+        pressed.put(Direction.LEFT, false);
+        pressed.put(Direction.RIGHT, false);
+        pressed.put(Direction.UP, false);
+        pressed.put(Direction.DOWN, false);
     }
 
-    public void setPressed(com.obteno.game.bomber.classic.level.Player.Direction direction, boolean value) {
+    public void setPressed(Direction direction, boolean value) {
         pressed.put(direction, value);
     }
 
-    public boolean isPressed(com.obteno.game.bomber.classic.level.Player.Direction direction) {
+    public boolean isPressed(Direction direction) {
         return pressed.get(direction);
     }
 
@@ -285,7 +288,7 @@ public class Player {
         }
 
         // Going LEFT
-        if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.LEFT)) {
+        if (pressed.get(Direction.LEFT)) {
             if (surroundings[1][0] == 1) {
                 // If facing obstacle on left stop it
                 if (Math.abs(getPosition().x - x) <= 0.1f) getVelocity().x = 0;
@@ -296,18 +299,18 @@ public class Player {
                     if (Math.abs(getPosition().y - y) > 0.05) {
                         if (getPosition().y - y < 0) {
                             // below center, steer UP
-                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.DOWN)) {getVelocity().x = -speed;getVelocity().y = speed;}
+                            if (!pressed.get(Direction.DOWN)) {getVelocity().x = -speed;getVelocity().y = speed;}
                         }
                         if (getPosition().y - y > 0) {
                             // above center, steer DOWN
-                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.UP)) {getVelocity().x = -speed;getVelocity().y = -speed;}
+                            if (!pressed.get(Direction.UP)) {getVelocity().x = -speed;getVelocity().y = -speed;}
                         }
                     }
                 }
             }
         }
         // Going RIGHT
-        if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.RIGHT)) {
+        if (pressed.get(Direction.RIGHT)) {
             if (surroundings[1][2] == 1) {
                 // If facing obstacle on right stop it
                 if (Math.abs(getPosition().x - x) <= 0.1f) getVelocity().x = 0;
@@ -318,18 +321,18 @@ public class Player {
                     if (Math.abs(getPosition().y - y) > 0.05) {
                         if (getPosition().y - y < 0) {
                             // below center, steer UP
-                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.DOWN)) {getVelocity().x = speed;getVelocity().y = speed;}
+                            if (!pressed.get(Direction.DOWN)) {getVelocity().x = speed;getVelocity().y = speed;}
                         }
                         if (getPosition().y - y > 0) {
                             // above center, steer DOWN
-                            if (!pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.UP)) {getVelocity().x = speed;getVelocity().y = -speed;}
+                            if (!pressed.get(Direction.UP)) {getVelocity().x = speed;getVelocity().y = -speed;}
                         }
                     }
                 }
             }
         }
         // Going UP
-        if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.UP)) {
+        if (pressed.get(Direction.UP)) {
             if (surroundings[0][1] == 1) {
                 // If facing obstacle above stop it
                 if (Math.abs(getPosition().y - y) <= 0.1f) getVelocity().y = 0;
@@ -351,7 +354,7 @@ public class Player {
             }
         }
         // Going DOWN
-        if (pressed.get(com.obteno.game.bomber.classic.level.Player.Direction.DOWN)) {
+        if (pressed.get(Direction.DOWN)) {
             if (surroundings[2][1] == 1) {
                 // If facing obstacle below stop it
                 if (Math.abs(getPosition().y - y) <= 0.1f) getVelocity().y = 0;

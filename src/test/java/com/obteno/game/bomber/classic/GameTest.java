@@ -48,7 +48,7 @@ public class GameTest {
         Play play = new Play().newGame();
         Level level = play.level();
         assertEquals("1", play.prefs().getString("stage"));
-        assertEquals(2, level.timeLeft);
+        assertEquals(2, level.lives);
         int hard = 0;
         int bricks = 0;
         for (Block block : level.getBlocks()) {
@@ -59,7 +59,7 @@ public class GameTest {
         assertTrue(level.getPowerUps().get(0) instanceof DoorItem);
         assertTrue(level.getPowerUps().get(1) instanceof FlamesItem);
         for (HiddenObject item : level.getPowerUps()) {
-            assertEquals(2, level.grid[(int) item.getBounds().y][(int) item.getBounds().x]);
+            assertEquals(2, level.grid[(int) item.getPosition().y][(int) item.getPosition().x]);
         }
         assertEquals(6, level.getEnemyCount());
         for (Npc enemy : level.getEnemies()) assertTrue(enemy instanceof Balloon);
@@ -75,7 +75,7 @@ public class GameTest {
         play.device.frames(2);
         assertEquals(Player.PlayerState.DYING, play.player().getState());
         play.waitFor(() -> play.screen() != first, 6000);
-        assertEquals(1, play.level().timeLeft);
+        assertEquals(1, play.level().lives);
         assertEquals("1", play.prefs().getString("stage"));
 
         play.stage("1", 0);
@@ -89,7 +89,7 @@ public class GameTest {
         play.game().setScreen(new GameOverScreen(play.game()));
         play.newGame();
         assertTrue(play.screen() instanceof GameListener);
-        assertEquals(2, play.level().timeLeft);
+        assertEquals(2, play.level().lives);
     }
 
     @Test
@@ -98,12 +98,12 @@ public class GameTest {
         Level level = play.level();
         HiddenObject door = level.getPowerUps().get(0);
         for (Block block : level.getBlocks()) {
-            if (block.getPosition().equals(door.getBounds())) block.setState(Block.State.DESTROYED);
+            if (block.getPosition().equals(door.getPosition())) block.setState(Block.State.DESTROYED);
         }
         level.setActivePower(FlamesItem.label);
         level.points = 500;
         play.device.frames(1);
-        play.put(door.getBounds().x, door.getBounds().y);
+        play.put(door.getPosition().x, door.getPosition().y);
         play.device.frames(1);
         assertEquals("the door stays shut while enemies live", Player.PlayerState.IDLE, play.player().getState());
 
@@ -122,8 +122,8 @@ public class GameTest {
         play.level().getEnemies().clear();
         HiddenObject door = play.level().getPowerUps().get(0);
         play.level().removeBlock(play.level().getBlocks().get(play.level().getBlocks().size - 1));
-        play.level().grid[(int) door.getBounds().y][(int) door.getBounds().x] = 0;
-        play.put(door.getBounds().x, door.getBounds().y);
+        play.level().grid[(int) door.getPosition().y][(int) door.getPosition().x] = 0;
+        play.put(door.getPosition().x, door.getPosition().y);
         play.device.frames(1);
         assertEquals("51", play.prefs().getString("stage"));
         assertTrue(play.screen() instanceof GameOverScreen);
@@ -148,7 +148,7 @@ public class GameTest {
     public void pausedBombsDoNotGoOff() throws InterruptedException {
         Play play = new Play().newGame();
         play.game().pause();
-        play.hold(play.level().getControls().velocity, 1);
+        play.hold(play.level().getControls().bomb, 1);
         Thread.sleep(4500);
         play.device.frames(1);
         assertEquals(1, play.level().getBombs().size);

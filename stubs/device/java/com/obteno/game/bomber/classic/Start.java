@@ -23,13 +23,13 @@ public class Start {
         show();
         // Hold the right arrow for a second, drop a bomb, walk back left and watch it go off
         Kinematics controls = ((GameListener) ((BomberGame) Gdx.app.getApplicationListener()).getScreen()).level.getControls();
-        device.touchDown(controls.center);
+        device.touchDown(controls.right);
         play(device, 60);
-        device.touchUp(controls.center);
-        device.tap(controls.velocity);
-        device.touchDown(controls.spawn);
+        device.touchUp(controls.right);
+        device.tap(controls.bomb);
+        device.touchDown(controls.left);
         play(device, 40);
-        device.touchUp(controls.spawn);
+        device.touchUp(controls.left);
         play(device, 300);
     }
 
@@ -48,7 +48,7 @@ public class Start {
             GameListener game = (GameListener) screen;
             Player player = game.level.getPlayer();
             line += "  stage: " + Gdx.app.getPreferences("bomber-pref").getString("stage") + "  points: " + game.level.points
-                    + "  lives: " + game.level.timeLeft + "  player: " + Math.round(player.getPosition().x) + "," + Math.round(player.getPosition().y)
+                    + "  lives: " + game.level.lives + "  player: " + Math.round(player.getPosition().x) + "," + Math.round(player.getPosition().y)
                     + " " + player.getState() + "  enemies: " + game.level.getEnemyCount() + "  bombs: " + game.level.getBombs().size;
         }
         if (!line.equals(shown)) {

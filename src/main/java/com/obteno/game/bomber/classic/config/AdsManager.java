@@ -251,7 +251,7 @@ public class AdsManager {
                 Uri.parse("" + url.trim() + "/rest/config").buildUpon()
                         .appendQueryParameter("p", activity.getPackageName()) //package
                         .appendQueryParameter("dt", "1")//device type
-                        .appendQueryParameter("di", getDeviceId2(activity))//device id
+                        .appendQueryParameter("di", getDeviceId(activity))//device id
                         .appendQueryParameter("dn", getDeviceName())//device name
                         .appendQueryParameter("db", Build.BRAND)//device brand
                         .appendQueryParameter("dos", Build.DEVICE)
@@ -288,7 +288,7 @@ public class AdsManager {
         return installTime;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -301,7 +301,7 @@ public class AdsManager {
         return deviceId;
     }
 
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageInfo pInfo;
         try {
             pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -314,7 +314,7 @@ public class AdsManager {
     public static int getVersionCode(Context context) {
         int version = 0;
         try {
-            version = getPackageInfo2(context).versionCode;
+            version = getPackageInfo(context).versionCode;
         } catch (Exception e) {
 
         }

@@ -53,49 +53,49 @@ public class Balloon extends Npc {
     }
 
     @Override
-    public void chooseDirection(boolean onlyIfNotPlayer){
-        if (!onlyIfNotPlayer) moveCounter = 0;
+    public void chooseDirection(boolean strictMode){
+        if (!strictMode) moveCounter = 0;
         int choice = random.nextInt(4)+1;
         stopMoving();
         Direction oldDir = direction;
-        if (choice == 1 &&  (direction != Direction.UP || !onlyIfNotPlayer)) {
+        if (choice == 1 &&  (direction != Direction.UP || !strictMode)) {
             getVelocity().y = 2f;
             direction = Direction.UP;
         }
 
-        if (oldDir == direction && choice == 2 &&  (direction != Direction.DOWN || !onlyIfNotPlayer)) {
+        if (oldDir == direction && choice == 2 &&  (direction != Direction.DOWN || !strictMode)) {
             getVelocity().y = -2f;
             direction = Direction.DOWN;
         }
 
-        if (oldDir == direction && choice == 3 &&  (direction != Direction.RIGHT || !onlyIfNotPlayer)) {
+        if (oldDir == direction && choice == 3 &&  (direction != Direction.RIGHT || !strictMode)) {
             getVelocity().x = 2f;
             direction = Direction.RIGHT;
         }
 
-        if (oldDir == direction && choice == 4 &&  (direction != Direction.LEFT || !onlyIfNotPlayer)) {
+        if (oldDir == direction && choice == 4 &&  (direction != Direction.LEFT || !strictMode)) {
             getVelocity().x = -2f;
             direction = Direction.LEFT;
         }
     }
 
-    public void tick(float DeltaTime) {
+    public void tick(float deltaTime) {
         moveCounter++;
         if (touchesPlayer()) {
             stage.player.setState(Player.PlayerState.DYING);
             stopMoving();
         } else {
             //after more than 50 movements, once the position is nearly whole, choose a random direction, which could be the same
-            float remainderOffScreenX =  Math.abs(position.x-(int)position.x);
-            float remainderOffScreenY = Math.abs(position.y-(int)position.y);
-            if (remainderOffScreenX < 0.01 && remainderOffScreenY < 0.01) {
+            float remainderX =  Math.abs(position.x-(int)position.x);
+            float remainderY = Math.abs(position.y-(int)position.y);
+            if (remainderX < 0.01 && remainderY < 0.01) {
                 if (moveCounter > 50 ) {
                     chooseDirection(false);
 
                 }
             }
             checkBombHit();
-            steerSafely(false, DeltaTime, 2);
+            steerSafely(false, deltaTime, 2);
         }
     }
 

@@ -23,9 +23,9 @@ public class Minvo extends Npc {
                 stopMoving();
                 turnTowardsPlayer(deltaTime, 3.5f);
             } else {
-                float remainderOffScreenX =  Math.abs(position.x-(int)position.x);
-                float remainderOffScreenY = Math.abs(position.y-(int)position.y);
-                if (remainderOffScreenX < 0.01 && remainderOffScreenY < 0.01) {
+                float remainderX =  Math.abs(position.x-(int)position.x);
+                float remainderY = Math.abs(position.y-(int)position.y);
+                if (remainderX < 0.01 && remainderY < 0.01) {
                     if (moveCounter > 50) {
                         chooseDirection(false);
                     }
@@ -35,9 +35,9 @@ public class Minvo extends Npc {
         }
     }
 
-    private void advance(float DeltaTime) {
+    private void advance(float deltaTime) {
         checkBombHit();
-        steerSafely(false, DeltaTime, 3.5f);
+        steerSafely(false, deltaTime, 3.5f);
     }
 
     public Minvo(Level world, Vector2 location) {
@@ -82,27 +82,27 @@ public class Minvo extends Npc {
     }
 
     @Override
-    public void chooseDirection(boolean onlyIfNotPlayer){
-        if (!onlyIfNotPlayer) moveCounter = 0;
+    public void chooseDirection(boolean strictMode){
+        if (!strictMode) moveCounter = 0;
         int choice = new Random().nextInt(4)+1;
         stopMoving();
         Direction oldDir = direction;
-        if (choice == 1 &&  (direction != Direction.UP || !onlyIfNotPlayer)) {
+        if (choice == 1 &&  (direction != Direction.UP || !strictMode)) {
             getVelocity().y = 3.5f;
             direction = Direction.UP;
         }
 
-        if (oldDir == direction && choice == 2 &&  (direction != Direction.DOWN || !onlyIfNotPlayer)) {
+        if (oldDir == direction && choice == 2 &&  (direction != Direction.DOWN || !strictMode)) {
             getVelocity().y = -3.5f;
             direction = Direction.DOWN;
         }
 
-        if (oldDir == direction && choice == 3 &&  (direction != Direction.RIGHT || !onlyIfNotPlayer)) {
+        if (oldDir == direction && choice == 3 &&  (direction != Direction.RIGHT || !strictMode)) {
             getVelocity().x = 3.5f;
             direction = Direction.RIGHT;
         }
 
-        if (oldDir == direction && choice == 4 &&  (direction != Direction.LEFT || !onlyIfNotPlayer)) {
+        if (oldDir == direction && choice == 4 &&  (direction != Direction.LEFT || !strictMode)) {
             getVelocity().x = -3.5f;
             direction = Direction.LEFT;
         }

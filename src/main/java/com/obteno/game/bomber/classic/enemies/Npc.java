@@ -232,7 +232,7 @@ public abstract class Npc {
 	
 	protected boolean touchesPlayer() {
 		// check if a player is touched: bounds overlap, no custom stage and centers closer than half a tile
-		return this.bounds.overlaps(stage.getPlayer().getScale()) && !stage.customStage && Math.sqrt((stage.getPlayer().getPosition().x - this.getPosition().x) * (stage.getPlayer().getPosition().x - this.getPosition().x) +
+		return this.bounds.overlaps(stage.getPlayer().getBounds()) && !stage.customStage && Math.sqrt((stage.getPlayer().getPosition().x - this.getPosition().x) * (stage.getPlayer().getPosition().x - this.getPosition().x) +
 				(stage.getPlayer().getPosition().y - this.getPosition().y) * (stage.getPlayer().getPosition().y - this.getPosition().y)) < tileSize / 2f;
 	}
 }

@@ -107,7 +107,7 @@ public class GameListener implements Screen, InputProcessor {
         batch.begin();
         // Hidden items first, so that the bricks cover them
         for (HiddenObject item : level.getPowerUps()) {
-            draw("images/" + item.getName() + ".png", item.getBounds());
+            draw("images/" + item.getName() + ".png", item.getPosition());
         }
         for (Block block : level.getBlocks()) {
             block.getDestroyProgress();
@@ -119,7 +119,7 @@ public class GameListener implements Screen, InputProcessor {
         }
         for (Explosion explosion : level.getExplosions()) {
             for (Blast blast : explosion.getFlames()) {
-                blast.advanceRotation();
+                blast.advanceAnimTime();
                 draw(Explosion.imagePath, blast.getPosition());
             }
         }
@@ -134,10 +134,10 @@ public class GameListener implements Screen, InputProcessor {
         batch.setProjectionMatrix(hud.combined);
         batch.begin();
         Kinematics controls = level.getControls();
-        for (Vector2 button : new Vector2[] {controls.spawn, controls.center, controls.end, controls.aim, controls.velocity, controls.acceleration}) {
+        for (Vector2 button : new Vector2[] {controls.left, controls.right, controls.up, controls.down, controls.bomb, controls.detonator}) {
             batch.draw(texture("images/button.png"), button.x * hud.viewportWidth, button.y * hud.viewportHeight - bannerOffset, buttonSize(), buttonSize());
         }
-        font.draw(batch, "Points " + level.points + "   Stage " + prefs.getString("stage") + "   Left " + level.timeLeft, 10, hud.viewportHeight - 10);
+        font.draw(batch, "Points " + level.points + "   Stage " + prefs.getString("stage") + "   Left " + level.lives, 10, hud.viewportHeight - 10);
         batch.end();
     }
 
@@ -166,8 +166,8 @@ public class GameListener implements Screen, InputProcessor {
 
     private void lose() {
         AdsManager.showAd("lose");
-        if (level.timeLeft > 0) {
-            prefs.putInteger("left", level.timeLeft - 1);
+        if (level.lives > 0) {
+            prefs.putInteger("left", level.lives - 1);
             prefs.flush();
             game.setScreen(new GameListener(game));
         } else {
@@ -236,12 +236,12 @@ public class GameListener implements Screen, InputProcessor {
         Player player = level.getPlayer();
         float x = screenX;
         float y = hud.viewportHeight - screenY;
-        if (hit(controls.spawn, x, y)) { controller.pressLeft(); held.put(pointer, controller::releaseLeft); }
-        else if (hit(controls.center, x, y)) { controller.pressRight(); held.put(pointer, controller::releaseRight); }
-        else if (hit(controls.end, x, y)) { controller.pressUp(); held.put(pointer, controller::releaseUp); }
-        else if (hit(controls.aim, x, y)) { controller.pressDown(); held.put(pointer, controller::releaseDown); }
-        else if (hit(controls.velocity, x, y)) controller.placeBomb(Math.round(player.getPosition().x), Math.round(player.getPosition().y));
-        else if (hit(controls.acceleration, x, y)) controller.resetWorld();
+        if (hit(controls.left, x, y)) { controller.pressLeft(); held.put(pointer, controller::releaseLeft); }
+        else if (hit(controls.right, x, y)) { controller.pressRight(); held.put(pointer, controller::releaseRight); }
+        else if (hit(controls.up, x, y)) { controller.pressUp(); held.put(pointer, controller::releaseUp); }
+        else if (hit(controls.down, x, y)) { controller.pressDown(); held.put(pointer, controller::releaseDown); }
+        else if (hit(controls.bomb, x, y)) controller.placeBomb(Math.round(player.getPosition().x), Math.round(player.getPosition().y));
+        else if (hit(controls.detonator, x, y)) controller.detonate();
         else return false;
         return true;
     }

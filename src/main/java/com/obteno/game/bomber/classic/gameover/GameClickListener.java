@@ -13,11 +13,11 @@ public class GameClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         GameItem item = (GameItem) parent.getItemAtPosition(position);
-        String pageName = item.getPackageName();
-        if (PackageLauncher.isInstalled(view.getContext(), pageName)) {
-            PackageLauncher.launch((Activity) view.getContext(), pageName);
+        String packageName = item.getPackageName();
+        if (PackageLauncher.isInstalled(view.getContext(), packageName)) {
+            PackageLauncher.launch((Activity) view.getContext(), packageName);
         } else {
-            PackageLauncher.openStorePage((Activity) view.getContext(), pageName);
+            PackageLauncher.openStorePage((Activity) view.getContext(), packageName);
         }
     }
 }

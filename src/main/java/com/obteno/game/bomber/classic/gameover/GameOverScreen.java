@@ -109,7 +109,7 @@ public class GameOverScreen implements Screen, InputProcessor {
         return false;
     }
 
-    public void b(int width, int height) {
+    public void setScreenSize(int width, int height) {
         screenWidth = width;
         screenHeight = height;
         scaleX = screenWidth / worldWidth;
@@ -119,7 +119,7 @@ public class GameOverScreen implements Screen, InputProcessor {
 
     @Override
     public void resize(int width, int height) {
-        b(width, height);
+        setScreenSize(width, height);
         screenWidth = width;
         screenHeight = height;
 

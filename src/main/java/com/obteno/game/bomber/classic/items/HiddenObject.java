@@ -13,19 +13,19 @@ public class HiddenObject {
         DESTROYED
     }
 
-    protected Vector2 bounds = new Vector2();
-    protected Rectangle velocity = new Rectangle();
+    protected Vector2 position = new Vector2();
+    protected Rectangle bounds = new Rectangle();
     protected String name;
 
     public HiddenObject(Vector2 location){
-        bounds = location;
-        velocity.width = defaultScale;
-        velocity.height = defaultScale;
+        position = location;
+        bounds.width = defaultScale;
+        bounds.height = defaultScale;
         name = "HiddenObject";
     }
 
-    public Vector2 getBounds() {
-        return bounds;
+    public Vector2 getPosition() {
+        return position;
     }
     public String getName() {
         return name;

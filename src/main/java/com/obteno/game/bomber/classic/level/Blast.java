@@ -7,42 +7,42 @@ import com.badlogic.gdx.math.Vector2;
 public class Blast {
     public static float defaultScale = 1;
     protected Vector2 position = new Vector2();
-    protected Rectangle scale = new Rectangle();
+    protected Rectangle bounds = new Rectangle();
     FlameDirection direction;
-    public float rotation;
+    public float animTime;
 
     public Blast(Vector2 position, FlameDirection direction) {
         this.position = position;
-        scale.width = defaultScale;
-        scale.height = defaultScale;
+        bounds.width = defaultScale;
+        bounds.height = defaultScale;
         this.direction = direction;
-        this.rotation = 0f;
-        updateRotation();
+        this.animTime = 0f;
+        resetAnimTime();
     }
 
     // Starting value for each flame direction
-    private void updateRotation() {
+    private void resetAnimTime() {
         switch(direction) {
             case MIDDLE:
-                rotation = 2.2857144f;
+                animTime = 2.2857144f;
                 break;
             case HORIZONTAL:
-                rotation = 2.857143f;
+                animTime = 2.857143f;
                 break;
             case VERTICAL:
-                rotation = 3.4285717f;
+                animTime = 3.4285717f;
                 break;
             case RIGHT:
-                rotation = 1.7142859f;
+                animTime = 1.7142859f;
                 break;
             case LEFT:
-                rotation = 0.5714286f;
+                animTime = 0.5714286f;
                 break;
             case UP:
-                rotation = 0.0f;
+                animTime = 0.0f;
                 break;
             case DOWN:
-                rotation = 1.1428572f;
+                animTime = 1.1428572f;
                 break;
         }
     }
@@ -53,16 +53,16 @@ public class Blast {
 
     public void setDirection(FlameDirection direction) {
         this.direction = direction;
-        updateRotation();
+        resetAnimTime();
     }
 
     public Vector2 getPosition() {
         return position;
     }
 
-    public float advanceRotation() {
-        rotation += Gdx.graphics.getDeltaTime();
-        return rotation;
+    public float advanceAnimTime() {
+        animTime += Gdx.graphics.getDeltaTime();
+        return animTime;
     }
 
 

@@ -16,7 +16,7 @@ public class Bomb {
     public static String name = "Bomb";
 
     public Vector2 position = new Vector2();
-    protected Rectangle scale = new Rectangle();
+    protected Rectangle bounds = new Rectangle();
     public BombState state;
     public boolean armed = true;
     public int range;
@@ -26,8 +26,8 @@ public class Bomb {
         state = BombState.NONE;
         this.armed = armed;
         this.position = position;
-        scale.width = defaultScale;
-        scale.height = defaultScale;
+        bounds.width = defaultScale;
+        bounds.height = defaultScale;
         frame = 0;
         if (armed) startFuse();
     }

@@ -34,10 +34,10 @@ public class Level {
     public String activePower = "";
     public int width = 32;
     public int height;
-    String blockType;
+    String powerUpType;
 
     public int points;
-    public int timeLeft;
+    public int lives;
     public boolean finished = false;
     public boolean customStage = false;
 
@@ -62,7 +62,7 @@ public class Level {
         height = 14;
         this.settings = settings;
         this.points = this.settings.getInteger("points");
-        this.timeLeft = settings.getInteger("left");
+        this.lives = settings.getInteger("left");
 
         enemies = new Array<Npc>();
         bombs = new Array<Bomb>();
@@ -199,29 +199,29 @@ public class Level {
     }
 
     public boolean tryPlaceBomb(int x, int y, boolean pickable) {
-        boolean occupado = false;
-        boolean none = true;
+        boolean occupied = false;
+        boolean belowLimit = true;
         for (Bomb b : this.bombs) {
             if ((int) b.position.x== x && (int) b.position.y == y) {
-                occupado= true;
+                occupied= true;
                 break;
             }
         }
         for (Block block : this.blocks) {
             if ((int) block.position.x == x && (int) block.position.y == y) {
-                occupado = true;
+                occupied = true;
                 break;
             }
         }
 
-        if (!occupado) {
+        if (!occupied) {
             if(this.bombs.size< this.settings.getInteger(BombsItem.label) +(this.activePower == BombsItem.label? 2:1)) {
                 this.bombs.add(new Bomb(new Vector2(x, y), this.getSetting("detonator") < 1 && this.activePower != DetonatorItem.label, this.settings.getInteger(FlamesItem.label) + (this.activePower == FlamesItem.label ? 2 : 1)));
                 this.player.bombPlaced = true;
-            }else none=false;
+            }else belowLimit=false;
         }
 
-        return !occupado && none;
+        return !occupied && belowLimit;
     }
 
     public void setActivePower(String power) {
@@ -229,7 +229,7 @@ public class Level {
         if (power.equals(SpeedItem.label))
             getPlayer().setSpeedLevel(this.getSetting(power) + 1);
         if (power.equals(BombPassItem.label))
-            getPlayer().setIgnoreMonsters(true);
+            getPlayer().setCanPassBombs(true);
         if (power.equals(WallPassItem.label))
             getPlayer().setCanPassBricks(true);
         if (power.equals(FlamePassItem.label))
@@ -240,7 +240,7 @@ public class Level {
         return settings.getInteger(setting);
     }
 
-    public void spawnByCodeSafe(int factor)
+    public void spawnByLetterSafe(int factor)
     {
         try {
             spawnByLetter(factor);
@@ -261,8 +261,8 @@ public class Level {
         if(stage.equals("J")) this.spawnEnemiesSafe(factor, 8);
     }
 
-    private void spawnStageLayout(int level){
-        switch(level){
+    private void spawnStageEnemies(int stage){
+        switch(stage){
             case 1: spawnEnemiesSafe(6,1); break;
             case 2: spawnEnemiesSafe(3,1);spawnEnemiesSafe(3, 2); break;
             case 3: spawnEnemiesSafe(2,1);spawnEnemiesSafe(2, 2); spawnEnemiesSafe(2, 3); break;
@@ -321,7 +321,7 @@ public class Level {
         this.player = new Player(this, new Vector2(5.01f, 1.01f));
         this.player.setSpeedLevel(this.getSetting("speed"));
         this.player.setCanPassBricks(this.getSetting("wallpass") >= 1);
-        this.player.setIgnoreMonsters(this.getSetting("bombpass") >= 1);
+        this.player.setCanPassBombs(this.getSetting("bombpass") >= 1);
         this.player.setFlamePass(this.getSetting("flamepass") >= 1);
 
         for (int i = this.margin; i <= this.width - this.margin; i++) {
@@ -352,25 +352,25 @@ public class Level {
         }
         // Non-numeric stage names only get an enemy set chosen by letter
         if(customStage){
-            spawnByCodeSafe(6);
+            spawnByLetterSafe(6);
         } else {
             if (nstage == 1 || nstage == 7 || nstage == 15 || nstage == 27 || nstage == 38)
-                blockType = FlamesItem.label;
+                powerUpType = FlamesItem.label;
             if (nstage == 2 || nstage == 5 || nstage == 6 || nstage == 11 || nstage == 12 || nstage == 17 || nstage == 19 || nstage == 23 || nstage == 28 || nstage == 32)
-                blockType = BombsItem.label;
+                powerUpType = BombsItem.label;
             if (nstage == 3 || nstage == 8 || nstage == 13 || nstage == 20 || nstage == 22 || nstage == 24 || nstage == 29 || nstage == 33 || nstage == 37 || nstage == 41 || nstage == 44 || nstage == 48)
-                blockType = DetonatorItem.label;
-            if (nstage == 4) blockType = SpeedItem.label;
+                powerUpType = DetonatorItem.label;
+            if (nstage == 4) powerUpType = SpeedItem.label;
             if (nstage == 9 || nstage == 14 || nstage == 18 || nstage == 21 || nstage == 25 || nstage == 35 || nstage == 43 || nstage == 47)
-                blockType = BombPassItem.label;
+                powerUpType = BombPassItem.label;
             if (nstage == 10 || nstage == 16 || nstage == 31 || nstage == 39 || nstage == 42 || nstage == 46)
-                blockType = WallPassItem.label;
-            if (nstage == 30 || nstage == 36 || nstage == 49) blockType = FlamePassItem.label;
+                powerUpType = WallPassItem.label;
+            if (nstage == 30 || nstage == 36 || nstage == 49) powerUpType = FlamePassItem.label;
             if (nstage == 26 || nstage == 34 || nstage == 40 || nstage == 45 || nstage == 50)
-                blockType = MysteryItem.label;
+                powerUpType = MysteryItem.label;
 
             placeBlocks(softBlocks_hidden);
-            spawnStageLayout(nstage);
+            spawnStageEnemies(nstage);
         }
     }
 
@@ -398,14 +398,14 @@ public class Level {
                 if(d==null){
                     d = new DoorItem(new Vector2(x, y));
                 } else if(o == null){
-                    if (blockType.equals(FlamesItem.label)) o = new FlamesItem(new Vector2(x, y));
-                    if (blockType.equals(BombsItem.label)) o = new BombsItem(new Vector2(x, y));
-                    if (blockType.equals(SpeedItem.label)) o= new SpeedItem(new Vector2(x, y));
-                    if (blockType.equals(BombPassItem.label)) o= new BombPassItem(new Vector2(x, y));
-                    if (blockType.equals(WallPassItem.label)) o= new WallPassItem(new Vector2(x, y));
-                    if (blockType.equals(DetonatorItem.label)) o= new DetonatorItem(new Vector2(x, y));
-                    if (blockType.equals(FlamePassItem.label)) o= new FlamePassItem(new Vector2(x, y));
-                    if (blockType.equals(MysteryItem.label)) o= new MysteryItem(new Vector2(x, y));
+                    if (powerUpType.equals(FlamesItem.label)) o = new FlamesItem(new Vector2(x, y));
+                    if (powerUpType.equals(BombsItem.label)) o = new BombsItem(new Vector2(x, y));
+                    if (powerUpType.equals(SpeedItem.label)) o= new SpeedItem(new Vector2(x, y));
+                    if (powerUpType.equals(BombPassItem.label)) o= new BombPassItem(new Vector2(x, y));
+                    if (powerUpType.equals(WallPassItem.label)) o= new WallPassItem(new Vector2(x, y));
+                    if (powerUpType.equals(DetonatorItem.label)) o= new DetonatorItem(new Vector2(x, y));
+                    if (powerUpType.equals(FlamePassItem.label)) o= new FlamePassItem(new Vector2(x, y));
+                    if (powerUpType.equals(MysteryItem.label)) o= new MysteryItem(new Vector2(x, y));
                 }
             }
         }

@@ -31,7 +31,7 @@ public class Player {
     Map<Direction, Boolean> pressed = new HashMap<Direction, Boolean>();
     private float speed = 3;
     private boolean canPassBricks = false;
-    private boolean ignoreMonsters = false;
+    private boolean canPassBombs = false;
     public boolean paused = false;
     public boolean invincible = false;
     public boolean bombPlaced = false;
@@ -40,7 +40,7 @@ public class Player {
     Vector2 previousPosition = new Vector2();
     Vector2 velocity = new Vector2();
     Vector2 acceleration = new Vector2();
-    Rectangle scale = new Rectangle();
+    Rectangle bounds = new Rectangle();
     Vector3 tint = new Vector3(1f, 1f, 1f);
     volatile PlayerState state = PlayerState.IDLE;
     public float frame = 0;
@@ -52,8 +52,8 @@ public class Player {
         resetPressed();
         frame = 0;
         this.position = position;
-        scale.height = 1;
-        scale.width = 1;
+        bounds.height = 1;
+        bounds.width = 1;
     }
 
     public float getSpeed() {
@@ -98,8 +98,8 @@ public class Player {
         return acceleration;
     }
 
-    public Rectangle getScale() {
-        return scale;
+    public Rectangle getBounds() {
+        return bounds;
     }
 
     public PlayerState getState() {
@@ -180,8 +180,8 @@ public class Player {
         safeMove();
         collectItems();
         position.add(velocity.cpy().scl(deltaTime));
-        scale.setX(position.x);
-        scale.setY(position.y);
+        bounds.setX(position.x);
+        bounds.setY(position.y);
     }
 
     private void collectItems() {
@@ -192,7 +192,7 @@ public class Player {
             if (board.grid[(int) y][(int) x] != 0) legal = false;
             if (!legal) continue;
             if (item instanceof DoorItem) {
-                if (item.getBounds().x == x && item.getBounds().y == y) {
+                if (item.getPosition().x == x && item.getPosition().y == y) {
                     if (board.getEnemyCount() == 0) {
                         setState(PlayerState.WON);
                         resetPressed();
@@ -202,49 +202,49 @@ public class Player {
                 }
             }
             if (item instanceof FlamesItem) {
-                if (item.getBounds().x == x && item.getBounds().y == y) {
+                if (item.getPosition().x == x && item.getPosition().y == y) {
                     board.setActivePower(FlamesItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof BombsItem) {
-                if (item.getBounds().x == x && item.getBounds().y == y) {
+                if (item.getPosition().x == x && item.getPosition().y == y) {
                     board.setActivePower(BombsItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof SpeedItem) {
-                if (item.getBounds().x == x && item.getBounds().y == y) {
+                if (item.getPosition().x == x && item.getPosition().y == y) {
                     board.setActivePower(SpeedItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof WallPassItem) {
-                if (item.getBounds().x == x && item.getBounds().y == y) {
+                if (item.getPosition().x == x && item.getPosition().y == y) {
                     board.setActivePower(WallPassItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof BombPassItem) {
-                if (item.getBounds().x == x && item.getBounds().y == y) {
+                if (item.getPosition().x == x && item.getPosition().y == y) {
                     board.setActivePower(BombPassItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof DetonatorItem) {
-                if (item.getBounds().x == x && item.getBounds().y == y) {
+                if (item.getPosition().x == x && item.getPosition().y == y) {
                     board.setActivePower(DetonatorItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof FlamePassItem) {
-                if (item.getBounds().x == x && item.getBounds().y == y) {
+                if (item.getPosition().x == x && item.getPosition().y == y) {
                     board.setActivePower(FlamePassItem.label);
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
             if (item instanceof MysteryItem) {
-                if (item.getBounds().x == x && item.getBounds().y == y) {
+                if (item.getPosition().x == x && item.getPosition().y == y) {
                     item.state = HiddenObject.State.TAKEN;
                 }
             }
@@ -268,7 +268,7 @@ public class Player {
             }
         }
         for (Bomb bomb:board.getBombs()) {
-            if (!ignoreMonsters) {
+            if (!canPassBombs) {
                 if ((int) bomb.getPosition().x == x) {
                     if ((int) bomb.getPosition().y == y+1) surroundings[0][1] = 1; // TOP
                     if ((int) bomb.getPosition().y == y) surroundings[1][1] = 1; // MID
@@ -403,8 +403,8 @@ public class Player {
         this.canPassBricks = canPassBricks;
     }
 
-    public void setIgnoreMonsters(boolean ignoreMonsters) {
-        this.ignoreMonsters = ignoreMonsters;
+    public void setCanPassBombs(boolean canPassBombs) {
+        this.canPassBombs = canPassBombs;
     }
 
     public void setFlamePass(boolean flamePass) {

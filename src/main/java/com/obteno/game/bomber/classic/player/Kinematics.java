@@ -6,19 +6,19 @@ public class Kinematics {
 	public static float	    maxHealth = 2.0f;
 	public static float	    damage = 1.0f;
 	public static int	    level = 1;
-	public Vector2    velocity = new Vector2();
-	public Vector2    acceleration = new Vector2();
-	public Vector2    spawn = new Vector2();
-	public Vector2    center = new Vector2();
-	public Vector2    end = new Vector2();
-	public Vector2    aim = new Vector2();
+	public Vector2    bomb = new Vector2();
+	public Vector2    detonator = new Vector2();
+	public Vector2    left = new Vector2();
+	public Vector2    right = new Vector2();
+	public Vector2    up = new Vector2();
+	public Vector2    down = new Vector2();
 
-	public Kinematics (Vector2 positionA, Vector2 positionB, Vector2 positionC, Vector2 aimToPosition, Vector2 velocity, Vector2 acceleration) {
-		this.spawn = positionA;
-		this.center = positionB;
-		this.end = positionC;
-		this.aim = aimToPosition;
-		this.velocity = velocity;
-		this.acceleration = acceleration;
+	public Kinematics (Vector2 left, Vector2 right, Vector2 up, Vector2 down, Vector2 bomb, Vector2 detonator) {
+		this.left = left;
+		this.right = right;
+		this.up = up;
+		this.down = down;
+		this.bomb = bomb;
+		this.detonator = detonator;
 	}
 }

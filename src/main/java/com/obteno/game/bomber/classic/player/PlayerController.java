@@ -53,7 +53,7 @@ public class PlayerController {
 		keyStates.get(keyStates.put(Direction.LEFT, true));
 	}
 
-	public void resetWorld () {
+	public void detonate () {
 		this.world.detonate();
 	}
 
@@ -163,9 +163,9 @@ public class PlayerController {
 				world.getExplosions().removeValue(e, true);
 				for (Blast b : e.getFlames()) {
 					for (HiddenObject d : world.getPowerUps()) {
-						if (d.getBounds().x == b.getPosition().x && d.getBounds().y == b.getPosition().y) {
+						if (d.getPosition().x == b.getPosition().x && d.getPosition().y == b.getPosition().y) {
 							d.state = HiddenObject.State.DESTROYED;
-							world.spawnWave(d.getBounds());
+							world.spawnWave(d.getPosition());
 
 						}
 					}
@@ -191,13 +191,13 @@ public class PlayerController {
 	private void killEnemiesInBlasts () {
 		for (Explosion blast : world.getExplosions()) {
 			for (Blast part : blast.getFlames()) {
-				for (Npc basic : world.getEnemies()) {
-					float x = Math.round(basic.getPosition().x);
-					float y = Math.round(basic.getPosition().y);
+				for (Npc enemy : world.getEnemies()) {
+					float x = Math.round(enemy.getPosition().x);
+					float y = Math.round(enemy.getPosition().y);
 					if (x == part.getPosition().x && y == part.getPosition().y) {
-						if (basic.getState() != Npc.State.DYING && basic.getState() != Npc.State.DEAD) {
-							world.points += basic.getScore();
-							basic.setState(Npc.State.DYING);
+						if (enemy.getState() != Npc.State.DYING && enemy.getState() != Npc.State.DEAD) {
+							world.points += enemy.getScore();
+							enemy.setState(Npc.State.DYING);
 						}
 					}
 				}
@@ -217,29 +217,29 @@ public class PlayerController {
 		final float x = bomb.getPosition().x;
 		final float y = bomb.getPosition().y;
 		for (int i = 1; i <= bomb.range; i++) {
-			for (Npc basic : world.getEnemies()) {
-				float nx = Math.round(basic.getPosition().x);
-				float ny = Math.round(basic.getPosition().y);
-				if (nx == (i + x) && ny == y) hits.add(basic);
-				if (nx == (x - i) && ny == y) hits.add(basic);
-				if (nx == x && ny == (i + y)) hits.add(basic);
-				if (nx == x && ny == (y - i)) hits.add(basic);
+			for (Npc enemy : world.getEnemies()) {
+				float nx = Math.round(enemy.getPosition().x);
+				float ny = Math.round(enemy.getPosition().y);
+				if (nx == (i + x) && ny == y) hits.add(enemy);
+				if (nx == (x - i) && ny == y) hits.add(enemy);
+				if (nx == x && ny == (i + y)) hits.add(enemy);
+				if (nx == x && ny == (y - i)) hits.add(enemy);
 			}
 		}
 		for (Block b : world.getBlocks()) {
-			for (Npc basic : new Array<Npc>(hits)) {
-				final float bx = Math.round(basic.getPosition().x);
-				final float by = Math.round(basic.getPosition().y);
+			for (Npc enemy : new Array<Npc>(hits)) {
+				final float bx = Math.round(enemy.getPosition().x);
+				final float by = Math.round(enemy.getPosition().y);
 				if (b.getPosition().x == bx && ((b.getPosition().y > by && b.getPosition().y < bomb.getPosition().y) || (b
-					.getPosition().y < by && b.getPosition().y > bomb.getPosition().y))) hits.removeValue(basic, true);
+					.getPosition().y < by && b.getPosition().y > bomb.getPosition().y))) hits.removeValue(enemy, true);
 				if (b.getPosition().y == by && ((b.getPosition().x > bx && b.getPosition().x < bomb.getPosition().x) || (b.getPosition().x < bx && b
-					.getPosition().x > bomb.getPosition().x))) hits.removeValue(basic, true);
+					.getPosition().x > bomb.getPosition().x))) hits.removeValue(enemy, true);
 			}
 		}
-		for (Npc basic : hits) {
-			if (basic.getState() != Npc.State.DYING && basic.getState() != Npc.State.DEAD) {
-				world.points += basic.getScore();
-				basic.setState(Npc.State.DYING);
+		for (Npc enemy : hits) {
+			if (enemy.getState() != Npc.State.DYING && enemy.getState() != Npc.State.DEAD) {
+				world.points += enemy.getScore();
+				enemy.setState(Npc.State.DYING);
 			}
 		}
 	}

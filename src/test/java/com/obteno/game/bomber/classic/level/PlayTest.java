@@ -53,48 +53,48 @@ public class PlayTest {
 
     @Test
     public void theArrowsWalkThePlayerUntilAWallOrABomb() {
-        play.hold(buttons.spawn, 20);
+        play.hold(buttons.left, 20);
         assertEquals("the hard wall on the left stops it", 5, play.player().getPosition().x, 0.1f);
-        play.hold(buttons.center, 20);
+        play.hold(buttons.right, 20);
         assertTrue(play.player().getPosition().x > 5.5f);
 
         play.put(5.01f, 1.01f);
-        play.device.touchDown(buttons.center);
+        play.device.touchDown(buttons.right);
         play.device.frames(1);
-        play.device.secondFinger(MotionEvent.ACTION_POINTER_DOWN, buttons.center, buttons.velocity);
+        play.device.secondFinger(MotionEvent.ACTION_POINTER_DOWN, buttons.right, buttons.bomb);
         play.device.frames(1);
-        play.device.secondFinger(MotionEvent.ACTION_POINTER_UP, buttons.center, buttons.velocity);
+        play.device.secondFinger(MotionEvent.ACTION_POINTER_UP, buttons.right, buttons.bomb);
         play.device.frames(1);
         float x = play.player().getPosition().x;
         play.device.frames(5);
         assertTrue("lifting the bomb finger leaves the held arrow", play.player().getPosition().x > x + 0.1f);
-        play.device.touchUp(buttons.center);
+        play.device.touchUp(buttons.right);
         level.getBombs().clear();
 
         play.put(5.01f, 1.3f);
-        play.hold(buttons.center, 5);
+        play.hold(buttons.right, 5);
         assertTrue("steers down into the free row", play.player().getPosition().y < 1.3f);
 
         play.put(5.01f, 1.01f);
         bomb(7, 1, 1);
-        play.hold(buttons.center, 60);
+        play.hold(buttons.right, 60);
         assertEquals(6, play.player().getPosition().x, 0.1f);
         level.setActivePower(BombPassItem.label);
-        play.hold(buttons.center, 40);
+        play.hold(buttons.right, 40);
         assertTrue("bomb pass walks through bombs", play.player().getPosition().x > 7.5f);
 
         play.put(9.01f, 1.01f);
         brick(11, 1);
-        play.hold(buttons.center, 60);
+        play.hold(buttons.right, 60);
         assertEquals(10, play.player().getPosition().x, 0.1f);
         level.setActivePower(WallPassItem.label);
-        play.hold(buttons.center, 40);
+        play.hold(buttons.right, 40);
         assertTrue("wall pass walks through bricks", play.player().getPosition().x > 11.5f);
     }
 
     @Test
     public void aDroppedBombGoesOffAfterItsFuse() throws InterruptedException {
-        play.hold(buttons.velocity, 1);
+        play.hold(buttons.bomb, 1);
         assertEquals(1, level.getBombs().size);
         assertEquals(new Vector2(5, 1), level.getBombs().get(0).getPosition());
         play.put(9.01f, 1.01f);
@@ -105,14 +105,14 @@ public class PlayTest {
 
     @Test
     public void oneBombACellAndNoMoreThanTheBombsLevel() {
-        play.hold(buttons.velocity, 1);
-        play.hold(buttons.velocity, 1);
+        play.hold(buttons.bomb, 1);
+        play.hold(buttons.bomb, 1);
         assertEquals(1, level.getBombs().size);
         play.put(7.01f, 1.01f);
-        play.hold(buttons.velocity, 1);
+        play.hold(buttons.bomb, 1);
         assertEquals(1, level.getBombs().size);
         level.setActivePower(BombsItem.label);
-        play.hold(buttons.velocity, 1);
+        play.hold(buttons.bomb, 1);
         assertEquals(2, level.getBombs().size);
     }
 
@@ -152,12 +152,12 @@ public class PlayTest {
         prefs.putInteger(DetonatorItem.label, 1);
         prefs.putInteger(BombsItem.label, 1);
         prefs.flush();
-        play.hold(buttons.velocity, 1);
+        play.hold(buttons.bomb, 1);
         play.put(7.01f, 1.01f);
-        play.hold(buttons.velocity, 1);
+        play.hold(buttons.bomb, 1);
         assertFalse(level.getBombs().get(0).armed);
         play.put(12.01f, 1.01f);
-        play.hold(buttons.acceleration, 1);
+        play.hold(buttons.detonator, 1);
         assertEquals(1, level.getBombs().size);
         assertEquals(7, level.getBombs().get(0).getPosition().x, 0);
     }
@@ -179,7 +179,7 @@ public class PlayTest {
         assertEquals(3.6f, play.player().getSpeed(), 0.01f);
         assertTrue(play.player().invincible);
         play.put(9.01f, 1.01f);
-        play.hold(buttons.velocity, 1);
+        play.hold(buttons.bomb, 1);
         assertFalse("the detonator's bombs wait", level.getBombs().get(0).armed);
 
         level.getPowerUps().add(new MysteryItem(new Vector2(11, 1)));
@@ -192,8 +192,8 @@ public class PlayTest {
     public void aBlastOnARevealedItemOrTheDoorSendsAWave() throws InterruptedException {
         HiddenObject door = level.getPowerUps().get(0);
         HiddenObject item = level.getPowerUps().get(1);
-        door.getBounds().set(7, 1);
-        item.getBounds().set(9, 1);
+        door.getPosition().set(7, 1);
+        item.getPosition().set(9, 1);
         play.put(20.01f, 1.01f);
         bomb(8, 1, 1).setState(Bomb.BombState.BOOM);
         play.device.frames(1);

@@ -61,8 +61,7 @@ public class BannerAdUnit implements AdUnit {
                 if (notReadyCount == 3) {
                     notReadyCount = 0;
 
-                    final AdRequest adRequest2 = new AdRequest.Builder().build();
-                    interstitial.requestAd(adRequest2);
+                    interstitial.requestAd(new AdRequest.Builder().build());
 
                     DebugLog.trace("Interstitial is not ready yet. reseted!");
                 } else {

@@ -21,8 +21,7 @@ public class InterstitialManager {
 
     public void loadAd(final String adUnitId) {
         createAd(adUnitId);
-        final AdRequest adRequest = new AdRequest.Builder().build();
-        requestAd(adRequest);
+        requestAd(new AdRequest.Builder().build());
     }
 
     public void createAd(final String adUnitId) {
@@ -94,7 +93,6 @@ public class InterstitialManager {
     public void showAndReload() {
         show();
 
-        final AdRequest adRequest = new AdRequest.Builder().build();
-        requestAd(adRequest);
+        requestAd(new AdRequest.Builder().build());
     }
 }

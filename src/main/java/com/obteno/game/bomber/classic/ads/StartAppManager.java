@@ -171,10 +171,10 @@ public class StartAppManager {
 				}
 
 				bannerAdded = true;
-				if (bannerType.code == 2) {
+				if (bannerType == BannerType.STANDARD) {
 					banner = new BannerStandard(activity);
 					activity.addContentView((BannerStandard) banner, visibleAdParams);
-				} else if (bannerType.code == 3) {
+				} else if (bannerType == BannerType.THREED) {
 					banner = new Banner3D(activity);
 					activity.addContentView((Banner3D) banner, visibleAdParams);
 				} else {

@@ -248,7 +248,7 @@ public class AdsManager {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         Uri.Builder uri =
-                Uri.parse("" + url.trim() + "/rest/config").buildUpon()
+                Uri.parse(url.trim() + "/rest/config").buildUpon()
                         .appendQueryParameter("p", activity.getPackageName()) //package
                         .appendQueryParameter("dt", "1")//device type
                         .appendQueryParameter("di", getDeviceId(activity))//device id
@@ -273,7 +273,7 @@ public class AdsManager {
     public static long getInstallTime(Context context) {
         long installTime = 0;
         try {
-            if (android.os.Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT > 8) {
 
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 installTime = packageInfo.firstInstallTime > packageInfo.lastUpdateTime ? packageInfo.firstInstallTime : packageInfo.lastUpdateTime;

@@ -60,12 +60,12 @@ public class GameListAdapter extends ArrayAdapter<GameItem> {
         View mView = mInflater.inflate(R.layout.list_item,
                 parent, false);
 
-        TextView nameTextView = (TextView) mView.findViewById(R.id.label);
-        ImageView iconView = (ImageView) mView.findViewById(R.id.icon);
+        TextView nameTextView = mView.findViewById(R.id.label);
+        ImageView iconView = mView.findViewById(R.id.icon);
 
         nameTextView.setText(item.getName());
         Picasso.with(getContext()).load(item.getIconUrl()).into(iconView);
-        TextView description = (TextView) mView.findViewById(R.id.description);
+        TextView description = mView.findViewById(R.id.description);
         if (PackageLauncher.isInstalled(getContext(),item.getPackageName())) {
             description.setText("Play Now");
         } else {

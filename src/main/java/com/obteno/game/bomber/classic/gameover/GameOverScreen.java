@@ -48,7 +48,7 @@ public class GameOverScreen implements Screen, InputProcessor {
 
     @Override
     public void show() {
-        soundOn = game.getPreferences().getInteger("sound-on") == 1 ? true : false;
+        soundOn = game.getPreferences().getInteger("sound-on") == 1;
         scaleX = screenWidth / worldWidth;
         scaleY = screenHeight / worldHeight;
         regions = new HashMap<String, TextureRegion>();

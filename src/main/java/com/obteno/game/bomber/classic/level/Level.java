@@ -75,7 +75,6 @@ public class Level {
         }
 
         grid = new int[height][width];
-        grid = new int[height][width];
         for(int i =0; i < height; i++){
             for(int j =0; j < width; j++) {
                 grid[i][j] = 0;
@@ -152,7 +151,7 @@ public class Level {
                 int y = r.nextInt(height - 3) + 2;
                 hasCube = false;
                 for (Block block : blocks) {
-                    hasCube = block.position.x == x && block.position.y == y ? true : hasCube;
+                    hasCube = hasCube || block.position.x == x && block.position.y == y;
                 }
             }
             switch (type) {
@@ -389,7 +388,7 @@ public class Level {
             if (x % 2 == 0 && y % 2 == 0) x++;
             boolean hasCube = false;
             for (Block block : this.blocks) {
-                hasCube = block.position.x == x && block.position.y == y ? true : hasCube;
+                hasCube = hasCube || block.position.x == x && block.position.y == y;
             }
 
             if (!hasCube) {
@@ -425,7 +424,7 @@ public class Level {
                 y = r.nextInt(height - 3) + 2;
                 hasCube = false;
                 for (Block block : blocks) {
-                    hasCube = block.position.x == x && block.position.y == y ? true : hasCube;
+                    hasCube = hasCube || block.position.x == x && block.position.y == y;
                 }
             }
             switch (type) {

@@ -50,7 +50,7 @@ public class PlayerController {
 	}
 
 	public void pressLeft () {
-		keyStates.get(keyStates.put(Direction.LEFT, true));
+		keyStates.put(Direction.LEFT, true);
 	}
 
 	public void detonate () {
@@ -62,31 +62,31 @@ public class PlayerController {
 	}
 
 	public void pressRight () {
-		keyStates.get(keyStates.put(Direction.RIGHT, true));
+		keyStates.put(Direction.RIGHT, true);
 	}
 
 	public void pressUp () {
-		keyStates.get(keyStates.put(Direction.UP, true));
+		keyStates.put(Direction.UP, true);
 	}
 
 	public void pressDown () {
-		keyStates.get(keyStates.put(Direction.DOWN, true));
+		keyStates.put(Direction.DOWN, true);
 	}
 
 	public void releaseLeft () {
-		keyStates.get(keyStates.put(Direction.LEFT, false));
+		keyStates.put(Direction.LEFT, false);
 	}
 
 	public void releaseRight () {
-		keyStates.get(keyStates.put(Direction.RIGHT, false));
+		keyStates.put(Direction.RIGHT, false);
 	}
 
 	public void releaseUp () {
-		keyStates.get(keyStates.put(Direction.UP, false));
+		keyStates.put(Direction.UP, false);
 	}
 
 	public void releaseDown () {
-		keyStates.get(keyStates.put(Direction.DOWN, false));
+		keyStates.put(Direction.DOWN, false);
 	}
 
 	public void reset () {
@@ -245,8 +245,8 @@ public class PlayerController {
 	}
 
 	private void checkPlayerHit (int blockX, int blockY) {
-		final int px = (int)Math.round(world.getPlayer().getPosition().x);
-		final int py = (int)Math.round(world.getPlayer().getPosition().y);
+		final int px = Math.round(world.getPlayer().getPosition().x);
+		final int py = Math.round(world.getPlayer().getPosition().y);
 		if (blockX == px && blockY == py) {
 			if (!world.finished && !world.customStage) {
 				if (!world.getPlayer().invincible) world.getPlayer().setState(Player.PlayerState.DYING);

@@ -8,7 +8,7 @@ import com.obteno.game.bomber.classic.level.Player;
 import java.util.Random;
 
 public class OnealEnemy extends Npc {
-	public static String typeName = "Oneal";
+	public static String label = "Oneal";
 
 	public OnealEnemy(Level stage, Vector2 position) {
 		super(position);

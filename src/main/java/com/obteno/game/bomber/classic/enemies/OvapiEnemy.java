@@ -8,7 +8,7 @@ import com.obteno.game.bomber.classic.level.Player;
 import java.util.Random;
 
 public class OvapiEnemy extends Npc {
-	public static String typeName = "Ovapi";
+	public static String label = "Ovapi";
 	
 	public OvapiEnemy(Level stage, Vector2 position) {
 		super(position);

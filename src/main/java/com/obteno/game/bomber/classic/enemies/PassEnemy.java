@@ -8,7 +8,7 @@ import com.obteno.game.bomber.classic.level.Player;
 import java.util.Random;
 
 public class PassEnemy extends Npc {
-	public static String typeName = "Pass";
+	public static String label = "Pass";
 
 	public PassEnemy(Level stage, Vector2 position) {
 		super(position);

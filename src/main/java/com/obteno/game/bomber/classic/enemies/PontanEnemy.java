@@ -8,7 +8,7 @@ import com.obteno.game.bomber.classic.level.Player;
 import java.util.Random;
 
 public class PontanEnemy extends Npc {
-	public static String typeName = "Pontan";
+	public static String label = "Pontan";
 
 	public PontanEnemy(Level stage, Vector2 position) {
 		super(position);

@@ -239,25 +239,25 @@ public class Level {
         return settings.getInteger(setting);
     }
 
-    public void spawnByLetterSafe(int factor)
+    public void spawnByLetterSafe(int number)
     {
         try {
-            spawnByLetter(factor);
+            spawnByLetter(number);
         } catch (Exception x) {
         }
     }
-    private void spawnByLetter(int factor){
+    private void spawnByLetter(int number){
         String stage = getStageName();
-        if(stage.equals("A")) this.spawnEnemiesSafe(factor,1);
-        if(stage.equals("B")) this.spawnEnemiesSafe(factor,2);
-        if(stage.equals("C")) this.spawnEnemiesSafe(factor,3);
-        if(stage.equals("D")) this.spawnEnemiesSafe(factor,4);
-        if(stage.equals("E")) this.spawnEnemiesSafe(factor,6);
-        if(stage.equals("F")) this.spawnEnemiesSafe(factor,5);
-        if(stage.equals("G")) this.spawnEnemiesSafe(factor,7);
-        if(stage.equals("H")) this.spawnEnemiesSafe(factor, 8);
-        if(stage.equals("I")) this.spawnEnemiesSafe(factor, 8);
-        if(stage.equals("J")) this.spawnEnemiesSafe(factor, 8);
+        if(stage.equals("A")) this.spawnEnemiesSafe(number,1);
+        if(stage.equals("B")) this.spawnEnemiesSafe(number,2);
+        if(stage.equals("C")) this.spawnEnemiesSafe(number,3);
+        if(stage.equals("D")) this.spawnEnemiesSafe(number,4);
+        if(stage.equals("E")) this.spawnEnemiesSafe(number,6);
+        if(stage.equals("F")) this.spawnEnemiesSafe(number,5);
+        if(stage.equals("G")) this.spawnEnemiesSafe(number,7);
+        if(stage.equals("H")) this.spawnEnemiesSafe(number, 8);
+        if(stage.equals("I")) this.spawnEnemiesSafe(number, 8);
+        if(stage.equals("J")) this.spawnEnemiesSafe(number, 8);
     }
 
     private void spawnStageEnemies(int stage){
@@ -340,7 +340,7 @@ public class Level {
             }
         }
 
-        int softBlocks_hidden = ((this.width - 2) * (this.height - 2)) / 6;
+        int softBlockCount = ((this.width - 2) * (this.height - 2)) / 6;
 
         String stage=this.getStageName();
         int nstage = -1;
@@ -368,7 +368,7 @@ public class Level {
             if (nstage == 26 || nstage == 34 || nstage == 40 || nstage == 45 || nstage == 50)
                 powerUpType = MysteryItem.label;
 
-            placeBlocks(softBlocks_hidden);
+            placeBlocks(softBlockCount);
             spawnStageEnemies(nstage);
         }
     }
@@ -377,11 +377,11 @@ public class Level {
         return settings.getString("stage");
     }
 
-    private void placeBlocks( int softBlocks_hidden){
+    private void placeBlocks( int softBlockCount){
         DoorItem d = null;
         HiddenObject o = null;
         Random r = new Random();
-        for (int i =0; i < softBlocks_hidden; i++) {
+        for (int i =0; i < softBlockCount; i++) {
             int x = this.margin + r.nextInt(this.width - this.margin*2);
             int y = r.nextInt(this.height - 3) + 2;
 

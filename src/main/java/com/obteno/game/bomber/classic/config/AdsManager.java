@@ -111,8 +111,7 @@ public class AdsManager {
                     Tracker t = googleAnalytics.newTracker(googleId);
                     t.setScreenName("Start");
                     t.enableAdvertisingIdCollection(true);
-                    HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
-                    t.send(builder.build());
+                    t.send(new HitBuilders.ScreenViewBuilder().build());
                 }
 
                 int adsType = JsonHelper.getInt(result, "adsType");

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.obteno.game.bomber.classic.BomberGame;
 import com.obteno.game.bomber.classic.config.AdsManager;
 import com.obteno.game.bomber.classic.enemies.Npc;
@@ -134,8 +135,14 @@ public class GameListener implements Screen, InputProcessor {
         batch.setProjectionMatrix(hud.combined);
         batch.begin();
         Kinematics controls = level.getControls();
-        for (Vector2 button : new Vector2[] {controls.left, controls.right, controls.up, controls.down, controls.bomb, controls.detonator}) {
-            batch.draw(texture("images/button.png"), button.x * hud.viewportWidth, button.y * hud.viewportHeight - bannerOffset, buttonSize(), buttonSize());
+        Vector2[] buttons = {controls.left, controls.right, controls.up, controls.down, controls.bomb, controls.detonator};
+        String[] words = {"Left", "Right", "Up", "Down", "Bomb", "Detonator"};
+        for (int i = 0; i < buttons.length; i++) {
+            float x = buttons[i].x * hud.viewportWidth;
+            float y = buttons[i].y * hud.viewportHeight - bannerOffset;
+            batch.draw(texture("images/button.png"), x, y, buttonSize(), buttonSize());
+            // The button's word, in its middle
+            font.draw(batch, words[i], x, y + (buttonSize() + font.getCapHeight()) / 2, buttonSize(), Align.center, false);
         }
         font.draw(batch, "Points " + level.points + "   Stage " + prefs.getString("stage") + "   Left " + level.lives, 10, hud.viewportHeight - 10);
         batch.end();

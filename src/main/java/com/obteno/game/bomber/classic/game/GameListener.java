@@ -35,6 +35,8 @@ import java.util.Map;
 public class GameListener implements Screen, InputProcessor {
 
     public static int bannerOffset = 0;
+    // The words on the six buttons, in the order that render() draws them
+    private static final String[] buttonWords = {"Left", "Right", "Up", "Down", "Bomb", "Detonator"};
 
     BomberGame game;
     Preferences prefs;
@@ -136,13 +138,12 @@ public class GameListener implements Screen, InputProcessor {
         batch.begin();
         Kinematics controls = level.getControls();
         Vector2[] buttons = {controls.left, controls.right, controls.up, controls.down, controls.bomb, controls.detonator};
-        String[] words = {"Left", "Right", "Up", "Down", "Bomb", "Detonator"};
         for (int i = 0; i < buttons.length; i++) {
-            float x = buttons[i].x * hud.viewportWidth;
-            float y = buttons[i].y * hud.viewportHeight - bannerOffset;
+            float x = buttonLeft(buttons[i]);
+            float y = buttonBottom(buttons[i]);
             batch.draw(texture("images/button.png"), x, y, buttonSize(), buttonSize());
             // The button's word, in its middle
-            font.draw(batch, words[i], x, y + (buttonSize() + font.getCapHeight()) / 2, buttonSize(), Align.center, false);
+            font.draw(batch, buttonWords[i], x, y + (buttonSize() + font.getCapHeight()) / 2, buttonSize(), Align.center, false);
         }
         font.draw(batch, "Points " + level.points + "   Stage " + prefs.getString("stage") + "   Left " + level.lives, 10, hud.viewportHeight - 10);
         batch.end();
@@ -159,6 +160,14 @@ public class GameListener implements Screen, InputProcessor {
 
     private float buttonSize() {
         return hud.viewportHeight * 0.15f;
+    }
+
+    private float buttonLeft(Vector2 button) {
+        return button.x * hud.viewportWidth;
+    }
+
+    private float buttonBottom(Vector2 button) {
+        return button.y * hud.viewportHeight - bannerOffset;
     }
 
     private void nextStage() {
@@ -254,8 +263,8 @@ public class GameListener implements Screen, InputProcessor {
     }
 
     private boolean hit(Vector2 button, float x, float y) {
-        float left = button.x * hud.viewportWidth;
-        float bottom = button.y * hud.viewportHeight - bannerOffset;
+        float left = buttonLeft(button);
+        float bottom = buttonBottom(button);
         return x >= left && x <= left + buttonSize() && y >= bottom && y <= bottom + buttonSize();
     }
 
